@@ -1,0 +1,15 @@
+package com.garnevik
+
+import com.alibaba.android.arouter.facade.service.SerializationService
+import com.alibaba.android.arouter.facade.template.ISyringe
+import com.alibaba.android.arouter.launcher.ARouter
+
+class `MainActivity$$ARouter$$Autowired` : ISyringe {
+    private var serializationService: SerializationService? = null
+    override fun inject(`object`: Any) {
+        serializationService =
+            ARouter.getInstance().navigation(SerializationService::class.java)
+        val substitute: MainActivity = `object` as MainActivity
+        substitute.type = substitute.getIntent().getIntExtra("type", substitute.type)
+    }
+}

@@ -1,0 +1,7 @@
+package com.garnevik.bean;
+
+/**
+ * Has no fields; used only as a response type.
+ */
+public class SetActionLocationBean {
+}

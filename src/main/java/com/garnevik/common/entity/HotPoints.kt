@@ -1,0 +1,8 @@
+package com.garnevik.common.entity
+
+/**
+ * Holds the item list that HotPointBean carries in its msg field.
+ */
+data class HotPoints(
+    val list: List<ItemHotPoint>
+)
