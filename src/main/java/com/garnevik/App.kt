@@ -53,6 +53,10 @@ class App : MultiDexApplication(), DevicesIDsHelper.AppIdsUpdater {
         private val MAX_POOL_SIZE = CPU_COUNT * 2 + 1
 
         lateinit var app: App
+
+        // Kotlin callers write App.getApp(); the JVM name keeps it apart from app's own getter.
+        @JvmName("requireApp")
+        fun getApp(): App = app
         lateinit var context: Context
         lateinit var APP_OAID:String
         private val TUGUAISHOU = "UserId"

@@ -46,11 +46,9 @@ class MainActivity : BaseActivity(), DevicesIDsHelper.AppIdsUpdater {
     val OAID = "oaid"
     lateinit var APP_OAID: String
 
-    override val isFullScreen: Boolean
-        get() = true
+    override fun isFullScreen(): Boolean = true
 
-    override val layoutId: Int
-        get() = R.layout.activity_main
+    override fun getLayoutId(): Int = R.layout.activity_main
 
     override fun initView() {
         setStatusBarColor(resources.getColor(R.color.translate))

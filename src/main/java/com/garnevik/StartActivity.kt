@@ -31,24 +31,24 @@ class StartActivity {
                 val intent = Intent()
                 intent.setClass(context, RecruitmentAndInvitationLetterActivity::class.java)
                 intent.putExtra(
-                    RecruitmentAndInvitationLetterActivity.title,
+                    RecruitmentAndInvitationLetterActivity.Title,
                     "创意风招聘"
                 )
                 intent.putExtra(
-                    RecruitmentAndInvitationLetterActivity.type,
-                    RecruitmentAndInvitationLetterActivity.recruitment
+                    RecruitmentAndInvitationLetterActivity.Type,
+                    RecruitmentAndInvitationLetterActivity.Recruitment
                 )
                 context.startActivity(intent)
             } else if (type == TYPE_INVITE) {//邀请函合集
                 val intent = Intent()
                 intent.setClass(context, RecruitmentAndInvitationLetterActivity::class.java)
                 intent.putExtra(
-                    RecruitmentAndInvitationLetterActivity.title,
+                    RecruitmentAndInvitationLetterActivity.Title,
                     "邀请函合集"
                 )
                 intent.putExtra(
-                    RecruitmentAndInvitationLetterActivity.type,
-                    RecruitmentAndInvitationLetterActivity.invitationLetter
+                    RecruitmentAndInvitationLetterActivity.Type,
+                    RecruitmentAndInvitationLetterActivity.InvitationLetter
                 )
                 context.startActivity(intent)
             } else if (type == TYPE_ALL_GROUP) {//所有圈子

@@ -74,7 +74,7 @@ class ChooseLikeActivity : BaseActivity(), OnclickCallBack {
     }
 
     fun getData() {
-        ApiNewMethods.instance.userLikeList(object : BaseObserver<UserLikeList?>(null) {
+        ApiNewMethods.instance.userLikeList(object : BaseObserver<UserLikeList>(null) {
             override fun doOnNext(t: UserLikeList) {
 
                 // The adapter gets the current chooseId along with the list.
@@ -101,7 +101,7 @@ class ChooseLikeActivity : BaseActivity(), OnclickCallBack {
      */
     fun sendChoose() {
         ApiNewMethods.instance.sendLikeChoose(chooseId, object :
-            BaseObserver<Any?>(null) {
+            BaseObserver<Any>(null) {
             override fun doOnNext(t: Any) {
 
                 val datasMap = HashMap<String, String>()

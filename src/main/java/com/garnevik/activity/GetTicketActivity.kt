@@ -39,7 +39,7 @@ class GetTicketActivity : BaseActivity(), View.OnClickListener {
                 showToast("请输入兑换码")
             } else {
 
-                ApiNewMethods.instance.sendCdKey(text, object : BaseObserver<getTicketBean?>(mDisposables) {
+                ApiNewMethods.instance.sendCdKey(text, object : BaseObserver<getTicketBean>(mDisposables) {
                     override fun doOnNext(t: getTicketBean) {
                         tv_hint.visibility = View.GONE
 try {

@@ -133,7 +133,7 @@ class HotPointActivity : BaseActivity() ,View.OnClickListener{
                 val goodContent_pic_main = holder.getView(R.id.iv_img2) as ImageView
                 val iv_share = holder.getView(R.id.iv_share) as ImageView
                 GlideUtils.showRoundImage(this@HotPointActivity, classid_address, goodContent_pic)
-                goodContent_release_time.text = DateUtils.getTimeFromLong(itemData.getCreateTimeStamp())
+                goodContent_release_time.text = DateUtils.getTimeFromLong(itemData.createTimeStamp)
                 goodContent_text.text = itemData.content
                 goodContent_name_hots.text = classid_name
 
@@ -183,7 +183,7 @@ class HotPointActivity : BaseActivity() ,View.OnClickListener{
 
                 GlideUtils.showCenterCropRadiusImage(
                     this@HotPointActivity,
-                    itemData.getAddress().toString() + "",
+                    itemData.address.toString() + "",
                     goodContent_pic_main,
                     10
                 )
@@ -265,7 +265,7 @@ class HotPointActivity : BaseActivity() ,View.OnClickListener{
     }
 
     private fun showShare(item:SocialMarking) {
-        var  wechatBean =  WechatBean(item?.id.toString(),item?.address)
+        var  wechatBean =  WechatBean(item?.id.toString(),item.address)
         // The dialog is created once and reused. Later shares only update it through setData, so
         // the WechatBean passed to the constructor comes from the first item shared.
         if (dialog == null) {
@@ -387,15 +387,15 @@ class HotPointActivity : BaseActivity() ,View.OnClickListener{
     fun onMessageEvent(event: MyMessageEvent) {
         // The URL is kept so onRequestPermissionsResult can retry the same share after the user
         // grants permission.
-        url = event.getContent().toString()
+        url = event.content.toString()
         // === compares references, so this only matches when the event carries the same tag
         // instance as the constant.
-        if (event.getTag() === EVENT_SHARE_QQPIC) {
+        if (event.tag === EVENT_SHARE_QQPIC) {
             //分享图片到QQ
-            shareQQ(event.getContent().toString())
-        } else if (event.getTag() === EVENT_SHARE_QQQUZE_PIC) {
+            shareQQ(event.content.toString())
+        } else if (event.tag === EVENT_SHARE_QQQUZE_PIC) {
             //QQ空间
-            shareQQ_space(event.getContent().toString())
+            shareQQ_space(event.content.toString())
         }
     }
 

@@ -53,7 +53,7 @@ class PopularTopicsActivity :BaseActivity(), View.OnClickListener {
                 containerView.tv_name.text = itemData.title;
                 // Fires once the last item in the current list is bound, meaning the user has
                 // scrolled to the end.
-                if (mContentAdapter.getOriginalData().size == position + 1) {
+                if (mContentAdapter.originalData.size == position + 1) {
                     BuryUtils.getInstance(this@PopularTopicsActivity).setBury("2572")
 
                 }

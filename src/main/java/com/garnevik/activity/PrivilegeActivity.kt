@@ -109,8 +109,8 @@ class PrivilegeActivity : BaseActivity() {
                 // lateinit fields, so tapping before this first response arrives would hit
                 // uninitialised properties.
                 override fun doOnNext(bean: PrivilegeVipBean) {
-                    privilegeUserBean = bean.getUserInfo()
-                    viplist = bean.getVipList()
+                    privilegeUserBean = bean.userInfo
+                    viplist = bean.vipList
                     try {
                         // On a refresh, only slot 1 (the VIP list) is replaced and only that row
                         // is redrawn. The other slots keep their placeholders.
@@ -123,7 +123,7 @@ class PrivilegeActivity : BaseActivity() {
                             // scroll tracking above depends on these indexes.
                             val list: MutableList<Any> = ArrayList()
                             list.add("")
-                            list.add(bean.getVipList())
+                            list.add(bean.vipList)
                             list.add("")
                             list.add("")
                             list.add("")
@@ -149,7 +149,7 @@ class PrivilegeActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.privilege_recycle).setLayoutManager(manager)
         mPrivilegeVipAdapter = PrivilegeVipAdapter(this@PrivilegeActivity, object : Function1<Any?, Unit> {
             override fun invoke(o: Any?) {
-                if (privilegeUserBean.isIosRenew()) {
+                if (privilegeUserBean.isIosRenew) {
                     showMonthVipUpdateDialog()
                 } else {
                     val data: PrivilegePayCallBackData = o as PrivilegePayCallBackData
@@ -159,7 +159,7 @@ class PrivilegeActivity : BaseActivity() {
                     if (data.type != 0) {
                         var flag = false;
                         for (vip in viplist) {
-                            if (vip.isBuy()) {
+                            if (vip.isBuy) {
                                 flag = true;
                                 break;
                             }
@@ -167,7 +167,7 @@ class PrivilegeActivity : BaseActivity() {
                         if (flag) { // 有相应权限的直接跳转,否则会toast相应权限提示
                             showVipShow(1, viplist)
                         } else
-                            toast(viplist.get(0).getHint())
+                            toast(viplist.get(0).hint)
                         return
                     }
                     // Type 0 is a membership purchase. The price is fetched from the server first,
@@ -476,7 +476,7 @@ class PrivilegeActivity : BaseActivity() {
     fun onMessageEvent(event: MyMessageEvent) {
         // Tags are compared by reference with ===, so only the shared constant objects trigger a
         // reload, not equal strings built elsewhere.
-        if (event.getTag() === EVENT_PUSH_GROUP_MINE || event.getTag() === EVENT_REFRESH_SHUANGDAN_BOTTOM || event.getTag() === EventTag.EVENT_PUSH_RECHARGE || event.getTag() === EVENT_PRIVILEGE_VIP) {
+        if (event.tag === EVENT_PUSH_GROUP_MINE || event.tag === EVENT_REFRESH_SHUANGDAN_BOTTOM || event.tag === EventTag.EVENT_PUSH_RECHARGE || event.tag === EVENT_PRIVILEGE_VIP) {
             initData()
         }
     }
@@ -488,7 +488,7 @@ class PrivilegeActivity : BaseActivity() {
     private fun getPriceDifferences(privilegeBean: PrivilegePayData) {
         ApiMethods.instance
             .get_pay_price(
-                App.getApp().infoSave?.getId().toString(), privilegeBean.getVipType(),
+                App.getApp().infoSave?.getId().toString(), privilegeBean.vipType,
                 "",
                 object : BaseObserver<String>(mDisposables) {
                     override fun doOnError(e: Throwable) {
@@ -505,7 +505,7 @@ class PrivilegeActivity : BaseActivity() {
                             // The server price overwrites the one on the item before the dialog
                             // opens. If the JSON cannot be parsed, only a log line is written and
                             // no dialog is shown.
-                            privilegeBean.setPrice(bean.getData().getPrice())
+                            privilegeBean.price = bean.data.price
                             showVipShow(0, privilegeBean)
                         } catch (e: java.lang.Exception) {
                             Log.e("JP", "---------------------->doOnNext: get_pay_type-数据解析异常")
@@ -516,7 +516,7 @@ class PrivilegeActivity : BaseActivity() {
 
 
     private fun showMonthVipUpdateDialog() {
-        ShowDialog.showMonthVipUpdateDialog(this, privilegeUserBean.getUserName())
+        ShowDialog.showMonthVipUpdateDialog(this, privilegeUserBean.userName)
     }
 
     /**
@@ -587,16 +587,16 @@ class PrivilegeActivity : BaseActivity() {
                         // retry paths read it later. Flag 1 asks for phone binding, 2 and 3 first
                         // load the user's phone number for an identity check, and any other value
                         // proceeds to payment.
-                        pop_tencent_flag = bean.getPop_tencent_flag()
-                        if (bean.getPop_tencent_flag() === 1) {
+                        pop_tencent_flag = bean.pop_tencent_flag
+                        if (bean.pop_tencent_flag === 1) {
                             showPhoneCheckDialog()
-                        } else if (bean.getPop_tencent_flag() === 2) {
+                        } else if (bean.pop_tencent_flag === 2) {
                             requestNetGetUserinfo()
-                        } else if (bean.getPop_tencent_flag() === 3) {
+                        } else if (bean.pop_tencent_flag === 3) {
                             requestNetGetUserinfo()
                         } else {
                             toAliPay(bean)
-                            if (bean.getPay_ways() != null) {
+                            if (bean.pay_ways != null) {
                                 val map: MutableMap<String, String> =
                                     LinkedHashMap()
                                 map["s0"] = "ali"
@@ -607,14 +607,14 @@ class PrivilegeActivity : BaseActivity() {
                             val map1: MutableMap<String, String> =
                                 LinkedHashMap()
                             map1["userid"] = App.getApp().infoSave?.getId().toString()
-                            map1["orderid"] = bean.getOrder_id().toString()
+                            map1["orderid"] = bean.order_id.toString()
                             map1["item"] = "Ali_云鹿会员"
                             // The amount is reported in cents: a price of "30" becomes "3000". A
                             // non-integer price such as "29.9" makes parseInt throw; the catch
                             // below handles it, but the analytics event is then skipped after
                             // payment has already started.
                             map1["amount"] =
-                                (Integer.parseInt(bean.getPrice()) * 100).toString()
+                                (Integer.parseInt(bean.price) * 100).toString()
                             MobclickAgent.onEvent(this@PrivilegeActivity, "__finish_payment", map1)
                         }
                     } catch (e: java.lang.Exception) {
@@ -629,7 +629,7 @@ class PrivilegeActivity : BaseActivity() {
         // its result back through mHandler.
         val payRunnable = Runnable {
             val alipay = PayTask(this@PrivilegeActivity)
-            val result: Map<String, String> = alipay.payV2(aliPayBean?.getAlipayIframe(), true)
+            val result: Map<String, String> = alipay.payV2(aliPayBean?.alipayIframe, true)
             Log.i("msp", result.toString())
             val msg = Message()
             msg.what = SDK_PAY_FLAG
@@ -739,16 +739,16 @@ class PrivilegeActivity : BaseActivity() {
                             t,
                             WexinOrderBean::class.java
                         )
-                        pop_tencent_flag = bean.getPop_tencent_flag()
-                        if (bean.getPop_tencent_flag() === 1) {
+                        pop_tencent_flag = bean.pop_tencent_flag
+                        if (bean.pop_tencent_flag === 1) {
                             showPhoneCheckDialog()
-                        } else if (bean.getPop_tencent_flag() === 2) {
+                        } else if (bean.pop_tencent_flag === 2) {
                             requestNetGetUserinfo()
-                        } else if (bean.getPop_tencent_flag() === 3) {
+                        } else if (bean.pop_tencent_flag === 3) {
                             requestNetGetUserinfo()
                         } else {
                             toWeixinPay(bean)
-                            if (bean.getPay_ways() != null) {
+                            if (bean.pay_ways != null) {
                                 val map: MutableMap<String, String> =
                                     LinkedHashMap()
                                 map["s0"] = "wx"
@@ -759,10 +759,10 @@ class PrivilegeActivity : BaseActivity() {
                             val map1: MutableMap<String, String> =
                                 LinkedHashMap()
                             map1["userid"] = App.getApp().infoSave?.getId().toString()
-                            map1["orderid"] = bean.getOrder_id().toString()
+                            map1["orderid"] = bean.order_id.toString()
                             map1["item"] = "wx_云鹿会员"
                             map1["amount"] =
-                                (Integer.parseInt(bean.getPrice()) * 100).toString()
+                                (Integer.parseInt(bean.price) * 100).toString()
                             MobclickAgent.onEvent(this@PrivilegeActivity, "__finish_payment", map1)
                         }
                     } catch (e: java.lang.Exception) {
@@ -855,7 +855,7 @@ class PrivilegeActivity : BaseActivity() {
         headers["timestamp"] = timeStamp.toString() + ""
         headers["sign"] = sign
         headers["platform"] = "pic"
-        headers["appVersion"] = App.getApp().getAppVersionName()
+        headers["appVersion"] = App.getApp().appVersionName
         headers["deviceKey"] = weChatInfo.getDeviceKey() ?: ""
         headers["bindType"] = "verifyCode"
         headers["token"] = ""
@@ -901,7 +901,7 @@ class PrivilegeActivity : BaseActivity() {
         headers["timestamp"] = timeStamp.toString() + ""
         headers["sign"] = sign
         headers["platform"] = "pic"
-        headers["appVersion"] = App.getApp().getAppVersionName()
+        headers["appVersion"] = App.getApp().appVersionName
         headers["deviceKey"] = weChatInfo.getDeviceKey() ?: ""
         ApiNewMethods.instance
             .requestNetSendBindCode(headers, et_phone.getText().toString(),
@@ -952,8 +952,8 @@ class PrivilegeActivity : BaseActivity() {
 
     private fun getUniqueId(checkBean: CheckBean) {
         ApiMethods.instance
-            .getUniqueId(checkBean.getMobile(),
-                checkBean.getBank_card(),
+            .getUniqueId(checkBean.mobile,
+                checkBean.bank_card,
                 object : BaseObserver<String>(mDisposables) {
                     override fun doOnError(e: Throwable) {
                         if (!TextUtils.isEmpty(e.message)) {
@@ -974,8 +974,8 @@ class PrivilegeActivity : BaseActivity() {
                         // retries the verification step chosen by pop_tencent_flag.
                         if (netBean.code === 1) {
                             threeCheck(
-                                checkBean.getName(), checkBean.getMobile(),
-                                checkBean.getCard_id(), checkBean.getBank_card(),
+                                checkBean.name, checkBean.mobile,
+                                checkBean.card_id, checkBean.bank_card,
                                 netBean.data.unique_id
                             )
                         } else {
@@ -1067,7 +1067,7 @@ class PrivilegeActivity : BaseActivity() {
             request.appId = appParameters?.appid
             request.partnerId = appParameters?.partnerid
             request.prepayId = appParameters?.prepayid
-            request.packageValue = appParameters?.getPackage()
+            request.packageValue = appParameters?.`package`
             request.nonceStr = appParameters?.noncestr
             // A missing timestamp becomes the string "null" here rather than an empty value.
             request.timeStamp = appParameters?.timestamp.toString()

@@ -26,7 +26,6 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 
 import java.util.HashMap
 import java.util.LinkedHashMap
-import java.util.List
 
 import okhttp3.ResponseBody
 

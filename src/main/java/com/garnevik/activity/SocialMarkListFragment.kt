@@ -348,7 +348,7 @@ class SocialMarkListFragment : BaseFragment(), View.OnClickListener {
             "知道了"
         ) {
             val intent = Intent(activity, ThridBindActivity::class.java)
-            intent.putExtra("bean", App.app.getInfoSave() as Serializable?)
+            intent.putExtra("bean", App.app.infoSave as Serializable?)
             intent.putExtra("isFinish", false)
             intent.putExtra("isMain", true)
             intent.putExtra("downLimit", false)

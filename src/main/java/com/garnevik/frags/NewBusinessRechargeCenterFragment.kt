@@ -207,8 +207,8 @@ class NewBusinessRechargeCenterFragment : BaseFragment(), View.OnClickListener {
                         // After a tap exactly one item has select = true, the tapped position.
                         // notifyDataSetChanged then rebinds every row so the styles and tip text
                         // follow it.
-                        for (i in mBusinessVipAdapter.getOriginalData().indices) {
-                            mBusinessVipAdapter.getOriginalData().get(i).select = (i == position)
+                        for (i in mBusinessVipAdapter.originalData.indices) {
+                            mBusinessVipAdapter.originalData.get(i).select = (i == position)
                         }
                         mBusinessVipAdapter.notifyDataSetChanged()
                     }

@@ -318,7 +318,7 @@ class NewPersonBusinessRechargeCenterFragment : BaseFragment(), View.OnClickList
                         // directly, so the parent's type_pay follows later toggles as well.
                         mPersonBusinessVipData.type_pay = type_paly
 
-                        mPersonBusinessVipData.upgradeKind = getPayTypeBean.data.isUpgradeKind
+                        mPersonBusinessVipData.isUpgradeKind = getPayTypeBean.data.isUpgradeKind
                         mPersonBusinessVipData.upgradeKindHint = getPayTypeBean.data.upgradeKindHint
                         // The parent receives the same PersonBusinessVipData instance every time,
                         // not a copy, so later changes to its fields here are visible to the

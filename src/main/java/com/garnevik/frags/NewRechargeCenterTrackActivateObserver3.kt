@@ -8,7 +8,7 @@ import io.reactivex.disposables.Disposable
  * Result and error are both discarded; only the subscription's side effect and disposable tracking
  * remain.
  */
-class NewRechargeCenterTrackActivateObserver3 internal constructor(list: List<Disposable?>) :
+class NewRechargeCenterTrackActivateObserver3 internal constructor(list: MutableList<Disposable>) :
     BaseNewObserver<String>(list) {
     override fun doOnNext(s: String) {
     }

@@ -6,7 +6,7 @@ import com.garnevik.common.network.BaseObserver
 import com.garnevik.common.utils.SpUtil
 
 class SocialMarketCouponObserver internal constructor(private val fragment: SocialMarketNewFragment) :
-    BaseObserver<Any?>(null) {
+    BaseObserver<Any>(null) {
     /**
      * Marks the pay prompt as shown before opening the dialog, so the countdown will not request
      * the coupon again.

@@ -52,7 +52,7 @@ class H5CommonActivity : BaseActivity(), View.OnClickListener, AppWebViewClient.
     }
 
     override fun initView() {
-        setStatusBarColor(isLightMode = true)
+        setStatusBarColor(isLightModel = true)
         mWebView = findViewById<WebViewContainer>(R.id.mWebViewContainer).webView
         findViewById<WebViewContainer>(R.id.mWebViewContainer).titlebar.visibility=View.GONE
         findViewById<ImageView>(R.id.img_back).setOnClickListener(this)

@@ -144,7 +144,7 @@ class H5EditorActivity : BaseActivity(), View.OnClickListener {
         val map = HashMap<String, String>()
         map["utid"] = utid.toString()
         map["pageType"] = pageType
-        val map1 = HashMap<String, Any>()
+        val map1 = HashMap<String, Boolean>()
         map1["isUpdate"] = isUpdate
         map1["isPublish"] = isPublish
         map1["isAuto"] = isAuto

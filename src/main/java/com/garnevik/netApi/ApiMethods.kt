@@ -242,7 +242,7 @@ class ApiMethods {
         map["mobile"] = mobile
         // If getInfoSave() or its id is null, Kotlin's nullable toString() sends the literal text
         // "null" as uid rather than failing.
-        map["uid"] = App.getApp().getInfoSave()?.getId().toString()
+        map["uid"] = App.getApp().infoSave?.getId().toString()
         // bank_card is sent only when it is non-empty, so the server must accept requests without
         // it.
         if (!TextUtils.isEmpty(bank_card)) {
@@ -260,7 +260,7 @@ class ApiMethods {
         val map1: MutableMap<String, String> = HashMap()
         map1["source"] = "android"
         // Like getUniqueId, a missing user info or id is sent as the text "null".
-        map1["uid"] = App.getApp().getInfoSave()?.getId().toString()
+        map1["uid"] = App.getApp().infoSave?.getId().toString()
         map1["name"] = name
         map1["mobile"] = mobile
         map1["card_id"] = card_id

@@ -489,7 +489,7 @@ class ApiNewMethods() {
      * The caller also has to supply the common parameters itself.
      */
     fun requestNetSendBindCode(
-        map: HashMap<String, String>,
+        map: MutableMap<String, String>,
         tel: String,
         observer: Observer<NoDataBeanNew>
     ) {
@@ -737,7 +737,7 @@ class ApiNewMethods() {
      * it.
      */
     fun requestNetBindPhone(
-        map: HashMap<String, String>,
+        map: MutableMap<String, String>,
         observer: BaseNewObserver<ThridBindPhoneNewBean>
     ) {
         mAppService.requsetNetBindPhone(map, map).map(HttpNewResultFunc())
@@ -930,7 +930,7 @@ class ApiNewMethods() {
     fun sendLikeChoose(interestId: String, observer: Observer<Any>){
         // The login state is read at call time, so a logged-in user and a visitor each update
         // their interests through their own endpoint.
-        if (App.app.getLoginStat()) {
+        if (App.app.loginStat) {
             val map = commonRequestUtlis.getcommonNewMap(POST, "/v4/user/interest/modify")
             map.put("interestId",interestId)
             mAppService.sendUserLike(map,map).map(HttpNewResultFunc())

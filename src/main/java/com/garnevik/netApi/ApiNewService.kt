@@ -231,7 +231,7 @@ interface ApiNewService {
      * The nullable type argument allows data to be absent from an otherwise successful response.
      */
     @GET("/v4/templ/class/info")
-    fun requestNetClassifyTag(@QueryMap map: MutableMap<String,String>): Observable<HttpNewResult<AllClassifyTagBean?>>
+    fun requestNetClassifyTag(@QueryMap map: MutableMap<String,String>): Observable<HttpNewResult<AllClassifyTagBean>>
 
     @GET("/v4/templ/class/list")
     fun getVideoClassifyList(@QueryMap map: MutableMap<String,String>): Observable<HttpNewResult<VideoClassifyBean>>
@@ -297,7 +297,7 @@ interface ApiNewService {
     @Headers("url_name:api818ps")
     @POST("/v4/download/apply")
     fun downloadApply(@QueryMap qMap : MutableMap<String,String>,@FieldMap map: MutableMap<String, String>):
-            Observable<HttpNewResult<DownLoadApplyBean?>>
+            Observable<HttpNewResult<DownLoadApplyBean>>
 
     /**
      * Same shape as downloadApply. The result type is nullable, so a response body with no data
@@ -307,7 +307,7 @@ interface ApiNewService {
     @Headers("url_name:api818ps")
     @POST("/v4/download/check")
     fun downloadCheck(@QueryMap qMap : MutableMap<String,String>,@FieldMap map: MutableMap<String, String>):
-            Observable<HttpNewResult<DownLoadBean?>>
+            Observable<HttpNewResult<DownLoadBean>>
 
     @POST("/v4/download/apply")
     fun requestDownLoadApply(@Query("utid") utid:String, @Query("format") content:String,
@@ -329,13 +329,13 @@ interface ApiNewService {
      * Despite its name, this method calls the template-count endpoint.
      */
     @GET("/v4/templ/num")
-    fun requsetNetSearchHint(@QueryMap map: MutableMap<String, String>): Observable<HttpNewResult<SearchHintBean>>
+    fun requsetNetSearchHint(@QueryMap map: Map<String, String>): Observable<HttpNewResult<SearchHintBean>>
 
     /**
      * 搜索分类
      */
     @GET("/v4/search/class")
-    fun search_class(@QueryMap map: MutableMap<String, String>): Observable<HttpNewResult<SearchTabBean?>>
+    fun search_class(@QueryMap map: MutableMap<String, String>): Observable<HttpNewResult<SearchTabBean>>
 
     /**
      * Every named parameter here is a non-null String, so each one is always present in the URL,
@@ -381,7 +381,7 @@ interface ApiNewService {
     fun publishH5Tmpl(@FieldMap fileMap: Map<String, String>,
                       @FieldMap fileMap2: Map<String, Boolean>,
                       @QueryMap map: Map<String, String>):
-            Observable<HttpNewResult<saveH5TmplBean?>>
+            Observable<HttpNewResult<saveH5TmplBean>>
 
     /*获取h5作品基础数据*/
     @GET("/v4/user/tmpl/h5/baseData")
@@ -439,14 +439,14 @@ interface ApiNewService {
      */
     @GET("/v4/festival/newYear/validCode")
     fun requsetSendCodeLoac(@QueryMap map: Map<String, String>):
-            Observable<HttpNewResult<LocationCodeBean?>>
+            Observable<HttpNewResult<LocationCodeBean>>
 
     /**
      * VIP优惠列表信息
      */
     @GET("/v4/festival/newYear/personal-vip-list")
     fun getPersonalVipList(@QueryMap map: Map<String, String>):
-            Observable<HttpNewResult<ticketInfo?>>
+            Observable<HttpNewResult<ticketInfo>>
 
     /**
      * The response is the same ticketInfo type as getPersonalVipList, but declared non-null here.
@@ -463,7 +463,7 @@ interface ApiNewService {
     @POST("/v4/festival/newYear/setAddress")
     fun setActionLocation(@FieldMap map1:Map<String, String>
                           ,@QueryMap map2: Map<String, String>):
-            Observable<HttpNewResult<SetActionLocationBean?>>
+            Observable<HttpNewResult<SetActionLocationBean>>
 
     /**
      * 获取吉祥签
@@ -471,7 +471,7 @@ interface ApiNewService {
 
     @GET("/v4/festival/newYear/luck/info")
     fun getLuckInfo(@QueryMap map: Map<String, String>):
-            Observable<HttpNewResult<luckInfo?>>
+            Observable<HttpNewResult<luckInfo>>
 
     /**
      * 吉祥签抽签
@@ -480,7 +480,7 @@ interface ApiNewService {
     @FormUrlEncoded
     @POST("/v4/festival/newYear/luckDraw")
     fun getLuckThing(@FieldMap map: Map<String, String>, @QueryMap map1: Map<String, String>):
-            Observable<HttpNewResult<luckThing?>>
+            Observable<HttpNewResult<luckThing>>
     /*vip充值中心信息*/
     @GET("/v4/pay/typeFestival")
     fun get_pay_type( @QueryMap map: MutableMap<String, String>): Observable<HttpNewResult<RechargeDataBean>>
@@ -509,7 +509,7 @@ interface ApiNewService {
     @POST("/v4/user/message/receiveAward")
     fun getVip(@FieldMap map: Map<String, String>,
                @QueryMap mapGong: Map<String, String>):
-               Observable<HttpNewResult<getVipBean?>>
+               Observable<HttpNewResult<getVipBean>>
 
     /**
      * page and pageSize are sent as named query parameters, and anything else comes from the map.
@@ -534,7 +534,7 @@ interface ApiNewService {
 
     @GET("/v4/interest/list")
     fun userLikeList( @QueryMap map2: Map<String, String>):
-            Observable<HttpNewResult<UserLikeList?>>
+            Observable<HttpNewResult<UserLikeList>>
 
     /**
      * 用户喜好
@@ -544,7 +544,7 @@ interface ApiNewService {
     @POST("/v4/user/interest/modify")
     fun sendUserLike(@FieldMap map1:Map<String, String>
                           , @QueryMap map2: Map<String, String>):
-            Observable<HttpNewResult<Any?>>
+            Observable<HttpNewResult<Any>>
 
     /**
      * 用户喜好
@@ -554,7 +554,7 @@ interface ApiNewService {
     @POST("/v4/visitor/interest/modify")
     fun sendVisitorLike(@FieldMap map1:Map<String, String>
                           , @QueryMap map2: Map<String, String>):
-            Observable<HttpNewResult<Any?>>
+            Observable<HttpNewResult<Any>>
 
 
     /*向后台请求，输入cd-key的后续逻辑*/
@@ -752,7 +752,7 @@ interface ApiNewService {
      */
     @GET("/v4/user/download/count")
     fun downloadCount(@QueryMap map: MutableMap<String,String>):
-            Observable<HttpNewResult<downLoadCountBean?>>
+            Observable<HttpNewResult<downLoadCountBean>>
 
     /**
      * Same endpoint as downloadCount, read as publishNumBean.
@@ -766,7 +766,7 @@ interface ApiNewService {
      */
     @GET("/v4/user/renewInfo")
     fun renewInfo(@QueryMap map: MutableMap<String,String>):
-            Observable<HttpNewResult<MonthMoneyBen?>>
+            Observable<HttpNewResult<MonthMoneyBen>>
     
     /**
      * type is always sent as a query parameter.
@@ -774,14 +774,14 @@ interface ApiNewService {
     @GET("/v4/festival/redEnvelop/eligibility")
     fun requestNetEligibility(@Query("type") type:String,
                               @QueryMap map: MutableMap<String,String>):
-            Observable<HttpNewResult<EligibilityBean?>>
+            Observable<HttpNewResult<EligibilityBean>>
     
     /**
      * The nullable result means data may be missing.
      */
     @GET("/v4/festival/redEnvelop/repertory")
     fun requestNetRepertory(@QueryMap map: MutableMap<String,String>):
-            Observable<HttpNewResult<RedPackageBean?>>
+            Observable<HttpNewResult<RedPackageBean>>
     
     /**
      * type goes into the form body, and the map goes into the URL.
@@ -790,21 +790,21 @@ interface ApiNewService {
     @POST("/v4/festival/redEnvelop/get")
     fun requestRedPackageGet(@Field("type") type:String,
                              @QueryMap map: MutableMap<String,String>):
-            Observable<HttpNewResult<RedPackageCodeBean?>>
+            Observable<HttpNewResult<RedPackageCodeBean>>
     
     /**
      * The nullable result means data may be missing.
      */
     @GET("/v4/common/pop")
     fun rqusetNetSurveyEntry(@QueryMap map:MutableMap<String, String>):
-            Observable<HttpNewResult<SurveyEntryBean?>>
+            Observable<HttpNewResult<SurveyEntryBean>>
 
     /**
      * The nullable result means data may be missing.
      */
     @GET("/v4/grade/pop_up")
     fun popUp(@QueryMap map:MutableMap<String, String>):
-            Observable<HttpNewResult<SurveyPopBean?>>
+            Observable<HttpNewResult<SurveyPopBean>>
 
     /**
      * gradeContent is nullable. When it is null, Retrofit leaves the field out of the body
@@ -815,7 +815,7 @@ interface ApiNewService {
     fun uploadSurvey( @Field("score")score:String,
                              @Field("gradeContent")gradeContent:String?,
                              @QueryMap map:MutableMap<String, String>
-    ):Observable<HttpNewResult<Any?>>
+    ):Observable<HttpNewResult<Any>>
 
     /**
      * Uses an older /v2 path wrapped in the HttpNewResult envelope.

@@ -61,7 +61,7 @@ class TouristHomeContentMainHolder(activity: Activity, itemView: View,var callBa
         if(data.isNullOrEmpty()){
 
         }else{
-            adapter?.setTabData(data)
+            adapter?.setTabData(data.toMutableList())
             adapter?.notifyDataSetChanged()
         }
     }

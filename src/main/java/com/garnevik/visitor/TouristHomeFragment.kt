@@ -248,7 +248,7 @@ class TouristHomeFragment : BaseFragment(), View.OnClickListener {
                             // indexes 1 to 4.
                             t.list[i].index = (i+1)
                         }
-                        adapter.list.addAll(t.list)
+                        adapter.list = adapter.list + t.list
                         adapter.notifyDataSetChanged()
                     }
                 }catch (e: Exception) {

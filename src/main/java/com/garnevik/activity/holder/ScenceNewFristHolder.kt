@@ -197,7 +197,7 @@ class ScenceNewFristHolder(activity: Activity, itemView: View) :
         activity?.let { intent.setClass(it, RecommendClassificationActivity::class.java) }
         intent.putExtra(RecommendClassificationActivity.ID, id)
         intent.putExtra(RecommendClassificationActivity.INDEX, index)
-        intent.putExtra(RecommendClassificationActivity.clASSID, classid)
+        intent.putExtra(RecommendClassificationActivity.ClASSID, classid)
         getActivity().startActivity(intent)
     }
 }

@@ -55,14 +55,14 @@ class SingleScenceHolder(activity: Activity, itemView: View) : BaseViewHolder(ac
             SimpleBaseAdapter<ItemData>(mactivity, R.layout.item_home_main_pic_item_layout) {
             override fun bindData(containerView: View, position: Int, itemData: ItemData) {
                 try {
-                    if(itemData.templateType==4){
+                    if(itemData.TemplateType==4){
                         containerView.findViewById<ImageView>(R.id.img_video).visibility=View.VISIBLE
                         // If pages is not a whole number, toInt() throws and the catch hides
                         // tv_remark. For templateType 4 the value is treated as milliseconds and
                         // shown as a time. For example, 65000 becomes getTimeLang(65).
-                        if(itemData.pages.toInt()> 1){
+                        if(itemData.Pages.toInt()> 1){
                             containerView.findViewById<TextView>(R.id.tv_remark).visibility=View.VISIBLE
-                            containerView.findViewById<TextView>(R.id.tv_remark).text=DateUtils.getTimeLang(itemData.pages.toInt()/1000)
+                            containerView.findViewById<TextView>(R.id.tv_remark).text=DateUtils.getTimeLang(itemData.Pages.toInt()/1000)
                         }else {
                             containerView.findViewById<TextView>(R.id.tv_remark).visibility=View.GONE
                         }
@@ -70,9 +70,9 @@ class SingleScenceHolder(activity: Activity, itemView: View) : BaseViewHolder(ac
                         containerView.findViewById<ImageView>(R.id.img_video).visibility=View.GONE
                         // For other templates the raw pages text is shown only when it is above 1.
                         // A single page shows no remark.
-                        if(itemData.pages.toInt()> 1){
+                        if(itemData.Pages.toInt()> 1){
                             containerView.findViewById<TextView>(R.id.tv_remark).visibility=View.VISIBLE
-                            containerView.findViewById<TextView>(R.id.tv_remark).text=itemData.pages
+                            containerView.findViewById<TextView>(R.id.tv_remark).text=itemData.Pages
                         }else {
                             containerView.findViewById<TextView>(R.id.tv_remark).visibility=View.GONE
                         }
@@ -87,7 +87,7 @@ class SingleScenceHolder(activity: Activity, itemView: View) : BaseViewHolder(ac
                     containerView.findViewById<RoundeImageView>(R.id.img_activity)
                         .setAdjustViewBounds(true);
                     //高度要根据图片大小来变化，根据Width变化
-                    val ratio =  (150f) * itemData.height.toInt() / itemData.width.toInt()
+                    val ratio =  (150f) * itemData.Height.toInt() / itemData.Width.toInt()
                     val mParams: ViewGroup.LayoutParams =
                         containerView.findViewById<RoundeImageView>(R.id.img_activity).getLayoutParams()
                     mParams.width = ImageWatermarkUtlis.dp2px(mactivity, 150f)
@@ -96,9 +96,9 @@ class SingleScenceHolder(activity: Activity, itemView: View) : BaseViewHolder(ac
                     LogE("---->url:${itemData}.ImgUrl")
                     containerView.findViewById<RoundeImageView>(R.id.img_activity).setImage(
                             mactivity,
-                            itemData.imgUrl
+                            itemData.ImgUrl
                             )
-                    containerView.findViewById<TextView>(R.id.tv_detail).setText(itemData.title)
+                    containerView.findViewById<TextView>(R.id.tv_detail).setText(itemData.Title)
                     val lps: ViewGroup.LayoutParams =
                         containerView.findViewById<ImageView>(R.id.img_marks).getLayoutParams()
                     // The tag badge is scaled to 1.4 times its reported size. For example, a
@@ -121,13 +121,13 @@ class SingleScenceHolder(activity: Activity, itemView: View) : BaseViewHolder(ac
                 containerView.setOnClickListener {
 
                     //跳转页面
-                    if(H5UrlConfig.isCanEdit(mactivity,itemData.pages.toInt())) {
-                        if (itemData.templateType == 2) {
-                            H5UrlConfig.gotH5Gif(false, false, false, itemData.id.toInt())
-                        } else if (itemData.templateType == 4) {
+                    if(H5UrlConfig.isCanEdit(mactivity,itemData.Pages.toInt())) {
+                        if (itemData.TemplateType == 2) {
+                            H5UrlConfig.gotH5Gif(false, false, false, itemData.Id.toInt())
+                        } else if (itemData.TemplateType == 4) {
 
                         } else {
-                            H5UrlConfig.gotH5(false, false, false, itemData.id.toInt(),itemData.templateType)
+                            H5UrlConfig.gotH5(false, false, false, itemData.Id.toInt(),itemData.TemplateType)
                         }
                     }
 

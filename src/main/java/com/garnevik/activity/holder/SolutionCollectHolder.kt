@@ -78,7 +78,7 @@ class SolutionCollectHolder(activity: Activity, itemView: View) : BaseViewHolder
         super.setData(obj)
         // The cast throws if obj is null or not a LocalCollectData, before collects is assigned.
         var collectData = (obj as LocalCollectData)
-        collects = collectData.collects.list
+        collects = collectData.collects.list as MutableList<CollectBean>
         showUI(collects)
 
     }

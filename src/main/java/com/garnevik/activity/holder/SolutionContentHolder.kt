@@ -148,7 +148,7 @@ class SolutionContentHolder(activity: BaseActivity, itemView: View) : BaseViewHo
                 }
                 // Uses content from the last setData; tapping before any successful bind would hit
                 // the uninitialized lateinit and throw.
-                intent.putExtra(HotPointActivity.CLASSID, content.class_2)
+                intent.putExtra(HotPointActivity.CLASSID, content.`class`)
                 intent.putExtra(HotPointActivity.CLASSID_NAME, content.title)
                 intent.putExtra(HotPointActivity.CLASSID_ADDRESS, content.typeImg)
                 activity.startActivity(intent)
@@ -207,7 +207,7 @@ class SolutionContentHolder(activity: BaseActivity, itemView: View) : BaseViewHo
             "根据国家相关法律法规，分享作品时必须 绑定手机号码进行实名制验证。是否前往 绑定？",
             "去绑定",
             "知道了") { _ ->
-                val bean = App.getApp().getInfoSave()
+                val bean = App.getApp().infoSave
                 val intent = Intent(mactivity, ThridBindActivity::class.java)
                 intent.putExtra("bean", bean)
                 intent.putExtra("isFinish", false)

@@ -35,7 +35,7 @@ class SolutionHotClassHolder(var mactivity: Activity, itemView: View) : BaseView
         val solutionTitle = t as LocalCollectData
         // The result is dereferenced directly, so a LocalCollectData without hot classes throws
         // here.
-        val hotClasss = solutionTitle.getHotClasss()
+        val hotClasss = solutionTitle.hotClasss
         showUI(hotClasss.list)
     }
 
@@ -43,7 +43,7 @@ class SolutionHotClassHolder(var mactivity: Activity, itemView: View) : BaseView
      * The layout manager and adapter are rebuilt on every bind, so a recycled row never keeps the
      * list from a previous item.
      */
-    private fun showUI(hotClasss: MutableList<HotItemBean>?) {
+    private fun showUI(hotClasss: List<HotItemBean>) {
         val manager = LinearLayoutManager(mactivity)
         manager.orientation = LinearLayoutManager.HORIZONTAL
         hot_recycle.layoutManager = manager

@@ -1047,11 +1047,11 @@ class NewRechargeCenterActivity : BaseActivity(), View.OnClickListener,
             // getUniqueId and on to threeCheck.
             override fun doOnNext(bean: GetUserInfoBeanNew) {
                 if (pop_tencent_flag == 2) {
-                    ShowDialog.showThreeCheckDialog(this@NewRechargeCenterActivity, bean.tel, ShowDialog.OnConfirmClickListener {
+                    ShowDialog.showThreeCheckDialog(this@NewRechargeCenterActivity, bean.tel, {
                         getUniqueId(it as CheckBean)
                     })
                 } else if (pop_tencent_flag == 3) {
-                    ShowDialog.showFourCheckDialog(this@NewRechargeCenterActivity, bean.tel, ShowDialog.OnConfirmClickListener {
+                    ShowDialog.showFourCheckDialog(this@NewRechargeCenterActivity, bean.tel, {
                         getUniqueId(it as CheckBean)
                     })
                 }
@@ -1243,7 +1243,7 @@ class NewRechargeCenterActivity : BaseActivity(), View.OnClickListener,
                             checkBean.bank_card, uniqueIdBean.data.unique_id
                         )
                     } else {
-                        ShowDialog.showCheckErrorDialog(this@NewRechargeCenterActivity, uniqueIdBean.msg, ShowDialog.OnConfirmClickListener {
+                        ShowDialog.showCheckErrorDialog(this@NewRechargeCenterActivity, uniqueIdBean.msg, {
                             val flag = it
                             if (flag == "1") {
                                 ARouter.getInstance().build("/view/mine/chatActivity").navigation()
@@ -1280,7 +1280,7 @@ class NewRechargeCenterActivity : BaseActivity(), View.OnClickListener,
 
                         // The retry options match those in getUniqueId: "1" opens support chat and
                         // "2" repeats the check chosen by pop_tencent_flag.
-                        ShowDialog.showCheckErrorDialog(this@NewRechargeCenterActivity, threeCheckBean.msg, ShowDialog.OnConfirmClickListener {
+                        ShowDialog.showCheckErrorDialog(this@NewRechargeCenterActivity, threeCheckBean.msg, {
                             val flag = it
                             if (flag == "1") {
                                 ARouter.getInstance().build("/view/mine/chatActivity").navigation()
@@ -1598,7 +1598,7 @@ class NewRechargeCenterActivity : BaseActivity(), View.OnClickListener,
             } else {
                 val premap: MutableMap<String, String> = LinkedHashMap()
                 premap["s0"] = formto
-                Log.e(this.tag,"kaiming: --------formto:$formto")
+                Log.e(this.TAG,"kaiming: --------formto:$formto")
                 BuryUtils.getInstance(this).setOtherBury("1454",premap)
             }
 
@@ -1866,8 +1866,8 @@ class NewRechargeCenterActivity : BaseActivity(), View.OnClickListener,
         // seconds, so it is multiplied by 1000 for isToday. It stays in seconds when the remaining
         // count is worked out: closing at 1,000,000 with the current time at 999,400 leaves 600 s.
         if (bean.isIndexShow){
-            if (bean.closeDate != 0L){
-                if (ActivityTimeUtil.isToday(bean.closeDate*1000)){
+            if (bean.closeDate != 0){
+                if (ActivityTimeUtil.isToday(bean.closeDate*1000L)){
                     // isToday is set here, and only here. This switches the task from rolling over
                     // at the end of each day to stopping once the deadline has passed.
                     count = bean.closeDate - (Date().time/1000);
@@ -1914,36 +1914,36 @@ class NewRechargeCenterActivity : BaseActivity(), View.OnClickListener,
 
             if (!TextUtils.isEmpty(oaid)) {
                 ApiMethods.instance.trackActivate("OAID",oaid,"4",price, object :
-                    BaseNewObserver<NoDataBeanNew>(mDisposables) {
+                    BaseNewObserver<String>(mDisposables) {
                     override fun doOnError(e: Throwable) {
 
                     }
 
-                    override fun doOnNext(bean: NoDataBeanNew) {
+                    override fun doOnNext(bean: String) {
 
                     }
 
                 })
                 //华为上报
                 ApiMethods.instance.huaweiTrackActivate("OAID",oaid,"paid",price, object :
-                    BaseNewObserver<NoDataBeanNew>(mDisposables) {
+                    BaseNewObserver<String>(mDisposables) {
                     override fun doOnError(e: Throwable) {
 
                     }
 
-                    override fun doOnNext(bean: NoDataBeanNew) {
+                    override fun doOnNext(bean: String) {
 
                     }
 
                 })
                 //荣耀上报
                 ApiMethods.instance.honorTrackActivate("OAID",oaid,"10004",price,order_id.toString(),
-                    object : BaseNewObserver<NoDataBeanNew>(mDisposables) {
+                    object : BaseNewObserver<String>(mDisposables) {
                     override fun doOnError(e: Throwable) {
 
                     }
 
-                    override fun doOnNext(bean: NoDataBeanNew) {
+                    override fun doOnNext(bean: String) {
 
                     }
 

@@ -107,7 +107,7 @@ class RechargeCenterActivity : BaseActivity(), View.OnClickListener {
     override fun initData() {
         BuryUtils.getInstance(this).setBury("5718")
         readStartTime = System.currentTimeMillis()
-        val info = App.app.getInfoSave()
+        val info = App.app.infoSave
         // If there is no saved info, this becomes the string "null".
         current_vipType = info?.vip_type.toString()
 
@@ -220,7 +220,7 @@ class RechargeCenterActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun getPayType(vipType: String, couponId: String) {
-        val info = App.app.getInfoSave()
+        val info = App.app.infoSave
         ApiMethods.instance.get_pay_price(
             "${info?.id}",
             vipType,
@@ -273,7 +273,7 @@ class RechargeCenterActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun showUserInfo(hint: String?) {
-        val info = App.app.getInfoSave()
+        val info = App.app.infoSave
         setImageCircle(img_user, this, info?.avatar)
         tv_user_name.text = info?.username
         tv_user_id.text = "(ID:${info?.uniqueId})"
@@ -355,7 +355,7 @@ class RechargeCenterActivity : BaseActivity(), View.OnClickListener {
     private fun getZhiFuBao() {
         val params: MutableMap<String, String> = LinkedHashMap()
         params["update"] = "1"
-        params["uid"] = App.app.getInfoSave()?.id?.toString() ?: ""
+        params["uid"] = App.app.infoSave?.id?.toString() ?: ""
         params["pay_way"] = "alipay"
         params["pay_origin"] = "android"
         params["type"] = vip_sype
@@ -616,7 +616,7 @@ class RechargeCenterActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun requestNetThridBindPhone(telNum: String, telCode: String) {
-        var loginInfo = App.app.getInfoSave()
+        var loginInfo = App.app.infoSave
         val mMapParam: MutableMap<String, String> = HashMap()
         val random = RandomUtils.getSuiji()
         val currentTime = System.currentTimeMillis() / 1000
@@ -667,7 +667,7 @@ class RechargeCenterActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun requestNetThridSendCode() {
-        val info = App.app.getInfoSave()
+        val info = App.app.infoSave
         val mMapParam: MutableMap<String, String> = HashMap()
         val random = RandomUtils.getSuiji()
         val currentTime = System.currentTimeMillis() / 1000
@@ -685,7 +685,7 @@ class RechargeCenterActivity : BaseActivity(), View.OnClickListener {
         mMapParam["sign"] = signString
 
         mMapParam["platform"] = "pic"
-        mMapParam["appVersion"] = App.app.getAppVersionName()
+        mMapParam["appVersion"] = App.app.appVersionName
         mMapParam["deviceKey"] = info?.deviceKey ?: ""
         ApiNewMethods.instance.requestNetSendBindCode(
             mMapParam,
@@ -719,7 +719,7 @@ class RechargeCenterActivity : BaseActivity(), View.OnClickListener {
     private fun getWeChatOrder() {
         val params: MutableMap<String, String> = LinkedHashMap()
         params["update"] = "1"
-        params["uid"] = App.app.getInfoSave()?.id?.toString() ?: ""
+        params["uid"] = App.app.infoSave?.id?.toString() ?: ""
         params["pay_way"] = "wx"
         params["pay_origin"] = "android"
         params["type"] = vip_sype

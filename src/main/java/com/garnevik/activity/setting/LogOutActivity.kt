@@ -194,7 +194,7 @@ class LogOutActivity : BaseActivity(), View.OnClickListener {
      * Replaces the cancelled account with a visitor session so the app keeps working logged out.
      */
     private fun requetNetYouKeLogin() {
-        val hashMap = HashMap<String, String?>()
+        val hashMap = HashMap<String, String>()
         val strings = RandomUtils.getSuiji()
         // The timestamp is in whole seconds, for example 1700000000123 ms becomes "1700000000".
         val string = (System.currentTimeMillis() / 1000).toString()

@@ -165,7 +165,7 @@ class SettingNewActivity :BaseActivity(), View.OnClickListener {
                     infoBean.access_token=bean.accessToken
                     infoBean.avatar=bean.avatar
                     infoBean.id=bean.id
-                    infoBean.is_login=false
+                    infoBean.isIs_login=false
                     infoBean.username=bean.username
                     // The visitor profile replaces "userInfo" with is_login false, so later API
                     // requests run as the visitor rather than the signed-out account.
@@ -212,7 +212,7 @@ class SettingNewActivity :BaseActivity(), View.OnClickListener {
 
     private fun calculateCacheSize(): String? {
         var cacheSize: Long = 0
-        val photoCacheDir: File = Glide.getPhotoCacheDir(this)
+        val photoCacheDir: File? = Glide.getPhotoCacheDir(this)
         cacheSize += PathUtils.getCacheSize()
         cacheSize += PathUtils.getFolderLength(photoCacheDir)
         // When the two cache sizes add up to zero or less, the text shows the string resource

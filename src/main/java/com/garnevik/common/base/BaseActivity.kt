@@ -45,7 +45,7 @@ abstract class BaseActivity : AppCompatActivity() , ActivityIInit {
     /**
      * Subscriptions added here are disposed in onDestroy through cancelNet.
      */
-    var mDisposables: MutableList<Disposable> = mutableListOf()
+    @JvmField var mDisposables: MutableList<Disposable> = mutableListOf()
     private var dialog: AlertDialog? = null
     private var mTipsDialog: TipsDialog? = null
 
@@ -90,7 +90,7 @@ abstract class BaseActivity : AppCompatActivity() , ActivityIInit {
     }
 
     private fun setMainContentLayout() {
-        setContentView(layoutId)
+        setContentView(getLayoutId())
     }
 
     /**

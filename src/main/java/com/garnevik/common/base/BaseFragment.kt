@@ -26,7 +26,7 @@ abstract class BaseFragment : Fragment(), FragmentIInit {
     private var mLoadingDialog: LoadingDialog? = null
     private var mTipsDialog: TipsDialog? = null
 
-    var mDisposables: MutableList<Disposable> = mutableListOf()
+    @JvmField var mDisposables: MutableList<Disposable> = mutableListOf()
 
     override fun onCreate(savedInstanceState : Bundle?) {
         super.onCreate(savedInstanceState)
@@ -47,7 +47,7 @@ abstract class BaseFragment : Fragment(), FragmentIInit {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
         // Inflated with no parent, so layout params from the root of the layout are not applied.
-        return LayoutInflater.from(activity).inflate(layoutId, null)
+        return LayoutInflater.from(activity).inflate(getLayoutId(), null)
     }
 
     override fun onAttach(context: Context) {

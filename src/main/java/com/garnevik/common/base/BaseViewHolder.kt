@@ -13,6 +13,9 @@ import kotlinx.android.extensions.LayoutContainer
 open class BaseViewHolder(val activity: Context, override val containerView: View?) : RecyclerView.ViewHolder(containerView!!),
     LayoutContainer {
 
+    @JvmName("getActivityContext")
+    fun getActivity(): Context = activity
+
     /**
      * Does nothing by default; subclasses override it to bind an item.
      */

@@ -16,9 +16,8 @@ abstract class SimpleBaseAdapter<T>(val context: Context, private val layoutId: 
     /**
      * Returns the live backing list, so changes made through the adapter show up in it.
      */
-    fun getOriginalData(): List<T> {
-        return data
-    }
+    val originalData: MutableList<T>
+        get() = data
 
     /**
      * 设置新数据 调用后会刷新列表

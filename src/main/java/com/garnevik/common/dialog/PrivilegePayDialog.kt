@@ -201,7 +201,7 @@ class PrivilegePayDialog(
 
     internal fun getDifferPrice(vip_type: String) {
         // With no saved login, id.toString() sends the text "null" as the user id.
-        val info_save_Bean: LoginInfoSaveBean? = App.getApp().getInfoSave()
+        val info_save_Bean: LoginInfoSaveBean? = App.getApp().infoSave
         ApiMethods.instance
             .get_pay_price(
                 info_save_Bean?.id.toString(),

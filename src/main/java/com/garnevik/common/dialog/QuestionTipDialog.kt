@@ -39,6 +39,13 @@ class QuestionTipDialog constructor(context: Activity, private val callBack: Onc
     lateinit var vipadaper: SimpleBaseAdapter<QuestionBean>
 
     var list:MutableList<QuestionBean> = ArrayList()
+    lateinit var img_cancel: ImageView
+    lateinit var question_submit: TextView
+    lateinit var edit: AppCompatEditText
+    lateinit var tv_tp: TextView
+    lateinit var cl_edit: ConstraintLayout
+    lateinit var recycle_question_option: RecyclerView
+    lateinit var tvwwwww: TextView
     /**
      * The view lookups must run before showUi(), which binds the adapter to
      * recycle_question_option. setContentView must come before BottomSheetBehavior.from, because
@@ -78,14 +85,6 @@ class QuestionTipDialog constructor(context: Activity, private val callBack: Onc
             val displayMetrics = resources.displayMetrics
             return displayMetrics.heightPixels
         }
-
-    lateinit var img_cancel: ImageView
-    lateinit var question_submit: TextView
-    lateinit var edit: AppCompatEditText
-    lateinit var tv_tp: TextView
-    lateinit var cl_edit: ConstraintLayout
-    lateinit var recycle_question_option: RecyclerView
-    lateinit var tvwwwww: TextView
 
     private fun showUi() {
         var data=LinkedHashMap<String,String>()
@@ -172,7 +171,7 @@ class QuestionTipDialog constructor(context: Activity, private val callBack: Onc
             data.put("s0",index.toString())
             data.put("s1",cont)
             BuryUtils.getInstance(activity).setOtherBury("5788",data)
-            var data2= QuestionSubmitBean(type = s,cont,s0=index)
+            var data2= QuestionSubmitBean(type = s,cont,index=index)
             callBack!!.onItemClick(data2)
             cancel()
 
@@ -183,7 +182,7 @@ class QuestionTipDialog constructor(context: Activity, private val callBack: Onc
                 data.put("s0",index.toString())
                 data.put("s1",cont)
                 BuryUtils.getInstance(activity).setOtherBury("5789",data)
-                var data2=QuestionSubmitBean(type = s,cont,s0=index)
+                var data2=QuestionSubmitBean(type = s,cont,index=index)
                 callBack!!.onItemClick(data2)
                 cancel()
 

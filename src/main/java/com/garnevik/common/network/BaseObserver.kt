@@ -7,7 +7,7 @@ import io.reactivex.disposables.Disposable
 /**
  * 可以在任务中使用 手动取消订阅
  */
-abstract class BaseObserver<T>(private val mDisposables: MutableList<Disposable?>?) : Observer<T> {
+abstract class BaseObserver<T>(private val mDisposables: MutableList<Disposable>?) : Observer<T> {
 
     override fun onSubscribe(d: Disposable) {
         // A null list means subscriptions are not tracked; otherwise the owner of the list

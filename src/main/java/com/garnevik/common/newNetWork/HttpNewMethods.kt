@@ -27,7 +27,7 @@ class HttpNewMethods private constructor() {
 
     companion object {
         //HttpURL路径
-        val BASE_URL = UrlNewManager.test_url
+        val BASE_URL = UrlNewManager.Test_url
 
         private const val DEFAULT_TIMEOUT = 10
         const val METHOD_GET = "GET"//GET是从服务器上获取数据
@@ -233,7 +233,7 @@ class HttpNewMethods private constructor() {
                         }
                     }
                 })
-                .registerTypeHierarchyAdapter(HttpNewResult::class.java, ResultNewJsonDeser<Any>())
+                .registerTypeHierarchyAdapter(HttpNewResult::class.java, ResultNewJsonDeser())
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
                 .create()
 

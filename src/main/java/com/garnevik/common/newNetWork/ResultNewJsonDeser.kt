@@ -177,7 +177,7 @@ class ResultNewJsonDeser : JsonDeserializer<HttpNewResult<*>> {
                     exitLogData?.access_token = bean.accessToken
                     exitLogData?.avatar = bean.avatar
                     exitLogData?.id = bean.id
-                    exitLogData?.is_login = false
+                    exitLogData?.isIs_login = false
                     exitLogData?.username = bean.username
 
                     //保存用户信息到本地

@@ -207,6 +207,11 @@ class AppManager private constructor() {
                 return instance!!
             }
 
+        // Kotlin callers write AppManager.getAppManager(); the JVM name keeps it apart from
+        // appManager's own getter, which Java calls as getAppManager().
+        @JvmName("requireAppManager")
+        fun getAppManager(): AppManager = appManager
+
         /**
          * 保证线程安全
          */

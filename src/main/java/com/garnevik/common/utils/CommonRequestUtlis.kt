@@ -30,7 +30,7 @@ class CommonRequestUtlis {
     /**
      * 获取请求头
      */
-    fun getcommonMap(method: String, api: String): Map<String, String> {
+    fun getcommonMap(method: String, api: String): MutableMap<String, String> {
         //获取授权码
         val app_key: String?
         app_key = App.app.infoSave?.auth_key
@@ -73,7 +73,7 @@ class CommonRequestUtlis {
      * @param method 接口提交方式
      * @param api 接口地址
      */
-    fun getcommonNewMap(method: String, api: String): Map<String, String> {
+    fun getcommonNewMap(method: String, api: String): MutableMap<String, String> {
         //获取授权码
         var app_key = ""
         var token = ""
@@ -151,7 +151,7 @@ class CommonRequestUtlis {
      * @param method 接口提交方式
      * @param api 接口地址
      */
-    fun getcommonMobileMap(method: String, api: String): Map<String, String> {
+    fun getcommonMobileMap(method: String, api: String): MutableMap<String, String> {
         //获取授权码
         var app_key = ""
         var token = ""

@@ -259,7 +259,7 @@ public class ThridShareUtils {
 
                             WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
                             miniProgramObj.webpageUrl = "http://www.qq.com";
-                            miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;
+                            miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
                             miniProgramObj.userName = "YOUR_SHARE_MINIPROGRAM_ID";
                             if (!TextUtils.isEmpty(SpUtil.getUserInfo(mContext).getAvatar())){
                                 miniProgramObj.path = "/pages/share/shareEntry?refer=pages/share/sharePreview&uid="+id+"&utid="+utId+"&auth_key="+ auth_key+"&name="+SpUtil.getUserInfo(mContext).getUsername()+"&head="+SpUtil.getUserInfo(mContext).getAvatar()
@@ -305,7 +305,7 @@ public class ThridShareUtils {
 
                             WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
                             miniProgramObj.webpageUrl = "http://www.qq.com";
-                            miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;
+                            miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
                             miniProgramObj.userName = "YOUR_SHARE_MINIPROGRAM_ID";
                             if (!TextUtils.isEmpty(SpUtil.getUserInfo(mContext).getAvatar())){
                                 miniProgramObj.path = "/pages/share/shareMark?refer=pages/share/sharePreview&uid="+id+"&utid="+utId+"&auth_key="+ auth_key+"&name="+SpUtil.getUserInfo(mContext).getUsername()+"&market="+ 1 +"&head="+SpUtil.getUserInfo(mContext).getAvatar()   ;
@@ -358,7 +358,7 @@ public class ThridShareUtils {
 
                             WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
                             miniProgramObj.webpageUrl = "http://www.qq.com";
-                            miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;
+                            miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
                             miniProgramObj.userName = "YOUR_SHARE_MINIPROGRAM_ID";
                             if (!TextUtils.isEmpty(SpUtil.getUserInfo(mContext).getAvatar())){
                                 miniProgramObj.path = "/pages/activity/redPacket?from=android-share&imgType="+imgType+"&uid="+id   ;
@@ -402,7 +402,7 @@ public class ThridShareUtils {
 
                             WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
                             miniProgramObj.webpageUrl = "http://www.qq.com";
-                            miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;
+                            miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
                             miniProgramObj.userName = "YOUR_SHARE_MINIPROGRAM_ID";
                             if (!TextUtils.isEmpty(SpUtil.getUserInfo(mContext).getAvatar())){
                                 miniProgramObj.path = "/pages/share/shareEntry?refer=pages/share/sharePreview&uid="+id+"&utid="+utId+"&auth_key="+ auth_key
@@ -1053,7 +1053,7 @@ public class ThridShareUtils {
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             req.userName = "YOUR_MINIPROGRAM_ID";
             req.path = "pages/my/my?isUpdateStep=1";
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
             api.sendReq(req);
         } else {
             Toast.makeText(mContext.getApplicationContext(), "请安装微信客户端再进行登陆", Toast.LENGTH_SHORT).show();
@@ -1067,7 +1067,7 @@ public class ThridShareUtils {
         if (installFlag) {
             WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
             miniProgramObj.webpageUrl = "http://www.qq.com";
-            miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;
+            miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
             miniProgramObj.userName = "YOUR_MINIPROGRAM_ID";
             miniProgramObj.path = "pages/homeIndex/index?voteId="+projectid+"&companyId="+phototype;
             WXMediaMessage msg = new WXMediaMessage(miniProgramObj);

@@ -31,14 +31,15 @@ class TimeUtil {
             elapsedRealtime = SystemClock.elapsedRealtime()
         }
 
-        fun getRealCurrentTime(): Long {
-            // Example: stored 1000000 at uptime 500, now uptime 2500, so the result is 1002000.
-            return serverTime + (SystemClock.elapsedRealtime() - elapsedRealtime)
-        }
+        val realCurrentTime: Long
+            get() {
+                // Example: stored 1000000 at uptime 500, now uptime 2500, so the result is 1002000.
+                return serverTime + (SystemClock.elapsedRealtime() - elapsedRealtime)
+            }
 
         //获取当前日期 yy-MM-dd
         fun getCurrentDayString(): String {
-            return DATETIME_FORMATER.format(getRealCurrentTime())
+            return DATETIME_FORMATER.format(realCurrentTime)
         }
 
 
@@ -49,7 +50,7 @@ class TimeUtil {
          * @return
          */
         fun getLastTimeString(indexTime: Long): String {
-            val nowTime = getRealCurrentTime()
+            val nowTime = realCurrentTime
             val difValue = nowTime - indexTime
             // Times equal to or later than now give an empty string rather than a negative age.
             if (difValue <= 0)
@@ -60,7 +61,7 @@ class TimeUtil {
             // hours shows 1天前.
             if (minute > 30 * 24 * 60) {
                 timeString = DATETIME_FORMATER.format(indexTime)
-                val nowTimeString = DATETIME_FORMATER.format(getRealCurrentTime())
+                val nowTimeString = DATETIME_FORMATER.format(realCurrentTime)
                 // The first two characters of yy-MM-dd are the year; substring(3) drops "yy-"
                 // leaving MM-dd.
                 if (timeString.substring(0, 2) == nowTimeString.substring(0, 2))//如果同年，只显示月日
@@ -89,7 +90,7 @@ class TimeUtil {
 
             try {
                 val todayGc = GregorianCalendar()
-                todayGc.time = Date(getRealCurrentTime())
+                todayGc.time = Date(realCurrentTime)
 
                 val todayMonth = todayGc.get(Calendar.YEAR)
                 val todayWeek = todayGc.get(Calendar.MONTH) + 1

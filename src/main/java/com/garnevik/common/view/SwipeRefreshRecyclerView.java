@@ -319,6 +319,11 @@ public class SwipeRefreshRecyclerView extends SwipeRefreshLayout {
         mRecyclerView.getAdapter().notifyDataSetChanged();
     }
 
+    public void notifyItemChanged(int position) {
+        if (mRecyclerView.getAdapter() == null) return;
+        mRecyclerView.getAdapter().notifyItemChanged(position);
+    }
+
     public void notifyItemRemoved(int position) {
         // Skips the footer row, whose position is not in the inner adapter.
         if (mRecyclerView.getAdapter().getItemViewType(position) != AdapterWrapper.TYPE_FOOTER) {

@@ -157,7 +157,7 @@ class PrivilegeVipAdapter(activity: FragmentActivity, private val callBack: Oncl
      * This returns the adapter's own backing list, not a copy, so it changes on the next
      * setContentData.
      */
-    fun getContentData(): List<Any> {
+    fun getContentData(): MutableList<Any> {
         return list
     }
 

@@ -217,8 +217,8 @@ class PrivilegeVIpInfoHolder(
                         price = item.price.toString()
                         // The loop matches on the adapter position captured at bind time, not on
                         // item identity.
-                        for (i in 0 until vipadaper.getOriginalData().size) {
-                            vipadaper.getOriginalData()[i].select = i == position
+                        for (i in 0 until vipadaper.originalData.size) {
+                            vipadaper.originalData[i].select = i == position
                         }
                         vipadaper.notifyDataSetChanged()
                     }

@@ -288,7 +288,7 @@ public class PhotoSelectActivity extends BaseActivity implements View.OnClickLis
                         // instead of uploading it.
                         String values = copyPhotoToServerAndGetUrl(info);
                         if (values != null) {
-                            onItemClick(values, 0);
+                            PhotoSelectActivity.this.onItemClick(values, 0);
                             return;
                         } else {
                             ToastUtil.showTextToast(PhotoSelectActivity.this, "处理图片失败");

@@ -348,7 +348,7 @@ class PersonBusinessRechargeCenterFragment : BaseFragment(), View.OnClickListene
                     // Sends the current payment method along with every price update. A switch
                     // made afterwards only changes the object in place until the next push.
                     mPersonBusinessVipData.type_pay = type_paly
-                    mPersonBusinessVipData.upgradeKind = payTypeBean.data.isUpgradeKind
+                    mPersonBusinessVipData.isUpgradeKind = payTypeBean.data.isUpgradeKind
                     mPersonBusinessVipData.upgradeKindHint = payTypeBean.data.upgradeKindHint
                     mMySendValue.personBusiness(mPersonBusinessVipData)
 

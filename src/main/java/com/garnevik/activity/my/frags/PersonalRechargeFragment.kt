@@ -822,9 +822,9 @@ class PersonalRechargeFragment : BaseFragment(), View.OnClickListener {
                         personalVipData.unusedCouponPrice=bean.data.unusedCouponPrice
                         personalVipData.couponId=couponId
                         personalVipData.vipType=vipSype
-                        personalVipData.iosRenew=isIosRenew
-                        personalVipData.buyMonth=isBuyMonth
-                        personalVipData.agree=isAgree
+                        personalVipData.isIosRenew=isIosRenew
+                        personalVipData.isBuyMonth=isBuyMonth
+                        personalVipData.isAgree=isAgree
                         personalVipData.type_pay=type_paly
 
                         mMySendValue.personal(personalVipData)
@@ -877,7 +877,7 @@ class PersonalRechargeFragment : BaseFragment(), View.OnClickListener {
                // Toggling agreement re-requests the price so the host gets a snapshot with the new
                // agree value.
                isAgree = !isAgree
-                personalVipData.agree=isAgree
+                personalVipData.isAgree=isAgree
                 if (isAgree) {
                     requireView().findViewById<ImageView>(R.id.iv_xieyi_bt).setImageResource(R.mipmap.se_xieyi)
                 } else {
