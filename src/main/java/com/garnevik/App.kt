@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo
 import android.text.TextUtils
 import android.util.Log
 import androidx.multidex.MultiDexApplication
+import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.baidu.mobads.action.BaiduAction
 import com.chuanglan.shanyan_sdk.OneKeyLoginManager
@@ -75,6 +76,7 @@ class App : MultiDexApplication(), DevicesIDsHelper.AppIdsUpdater {
 
         ARouter.openLog()
         ARouter.openDebug()
+        registerRouteTables()
         ARouter.init(app)
         ARouter.init(this)
         // Any exception from SDK setup is logged and swallowed so that process start does not
@@ -83,6 +85,18 @@ class App : MultiDexApplication(), DevicesIDsHelper.AppIdsUpdater {
             initSomeInfo()
         } catch (e: Exception) {
             LogUtils.e("--------initSomeInfo---------$e")
+        }
+    }
+
+    /**
+     * Registers the checked-in route tables and ARouter's own services (autowired, interceptor) as
+     * ARouter's build plug-in would, for hosts whose dex ARouter cannot scan.
+     */
+    private fun registerRouteTables() {
+        val register = LogisticsCenter::class.java.getDeclaredMethod("register", String::class.java)
+        register.isAccessible = true
+        for (table in arrayOf("Root\$\$app", "Root\$\$arouterapi", "Providers\$\$arouterapi")) {
+            register.invoke(null, "com.alibaba.android.arouter.routes.ARouter\$\$$table")
         }
     }
 

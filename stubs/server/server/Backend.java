@@ -1,0 +1,411 @@
+// Stand-in for the app's backend (its own server is not available): a local HTTP server on 127.0.0.1 that
+// answers the app's endpoints from the request and from its own state (sessions it issued, switches, pages).
+// New API answers {"stat":1,"data":...} (errors {"stat":N,"reason":...}); old API (/v2) answers {"stat":1,...fields}.
+// Add an endpoint: one route(...) line in the constructor and one method below.
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
+import java.net.URLDecoder;
+import java.security.SecureRandom;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+public class Backend {
+
+    /** One issued session: a visitor (from /v4/visitor/userInfo) or a registered user (registerUser). */
+    public static final class Session {
+        public final String id;
+        public final String authKey;
+        public final String accessToken;
+        public final String username;
+        final boolean registered;
+        final int vipType;
+        final int vipKind;
+        /** Last day of the VIP term, null when not a VIP. */
+        final LocalDate expire;
+        String industry = "";
+        String profession = "";
+        String userSource = "";
+
+        Session(String id, String authKey, String accessToken, String username, boolean registered,
+                int vipType, int vipKind, LocalDate expire) {
+            this.id = id;
+            this.authKey = authKey;
+            this.accessToken = accessToken;
+            this.username = username;
+            this.registered = registered;
+            this.vipType = vipType;
+            this.vipKind = vipKind;
+            this.expire = expire;
+        }
+
+        boolean isVip() {
+            return vipType > 0 && expire != null && !expire.isBefore(LocalDate.now());
+        }
+    }
+
+    /** The parts of a request an endpoint reads: query and form fields together in params. */
+    static final class Call {
+        final String method;
+        final String path;
+        final Map<String, String> params = new HashMap<>();
+
+        Call(String method, String path) {
+            this.method = method;
+            this.path = path;
+        }
+
+        String param(String name) {
+            String value = params.get(name);
+            return value == null ? "" : value;
+        }
+    }
+
+    interface Route {
+        MockResponse answer(Call call);
+    }
+
+    private static final String EXPIRED = "登录状态已失效,请重新登录";
+
+    private final MockWebServer server = new MockWebServer();
+    private final Gson gson = new Gson();
+    private final SecureRandom random = new SecureRandom();
+    /** "METHOD /path", or "METHOD /prefix/*" for paths that end in an id. */
+    private final Map<String, Route> routes = new HashMap<>();
+    /** Issued sessions by authKey. */
+    private final Map<String, Session> sessions = new HashMap<>();
+    /** Agreement pages served under /page/{id}: id -> title. */
+    private final Map<String, String> pages = new LinkedHashMap<>();
+    private int nextUserId = 100001;
+    /** Server switch: a first launch shows the industry/occupation screen. */
+    private boolean industryFlag;
+    /** Version of the published privacy policy; clients below it are asked to accept it again. 0: no update. */
+    private int privacyVersion;
+    /** Templates the server holds (nothing is loaded yet); the search hint counts them. */
+    private int templateCount;
+
+    public Backend() {
+        pages.put("23", "用户协议");
+        pages.put("56", "个人VIP授权协议");
+        pages.put("15", "企业商用授权协议");
+        pages.put("31", "活动规则");
+        pages.put("79", "隐私政策");
+
+        route("GET /v4/popup/private", this::privacyInfo);
+        route("GET /v4/visitor/userInfo", this::visitorUserInfo);
+        route("GET /v4/templ/num", this::searchHint);
+        route("GET /v2/change_usersource", this::changeUserSource);
+        route("GET /v4/user/userInfoAlls", this::userInfoAlls);
+        route("GET /v4/common/pop", this::commonPop);
+        route("POST /v4/user/attribute", this::userAttribute);
+        route("GET /mobile/home", this::homePage);
+        route("GET /page/*", this::agreementPage);
+
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return handle(request);
+            }
+        });
+    }
+
+    /** Listens on 127.0.0.1:port. */
+    public void start(int port) throws IOException {
+        server.start(InetAddress.getByName("127.0.0.1"), port);
+    }
+
+    public void shutdown() throws IOException {
+        server.shutdown();
+    }
+
+    public synchronized void setIndustryFlag(boolean on) {
+        industryFlag = on;
+    }
+
+    /**
+     * A registered (logged-in) user, as the login endpoints would create it. vipType 0 means no VIP;
+     * vipKind 0 personal, 1 company, 2 lifetime company; the VIP term ends vipDays from today.
+     * The app holds the session through the returned authKey/accessToken/id.
+     */
+    public synchronized Session registerUser(String username, int vipType, int vipKind, int vipDays) {
+        LocalDate expire = vipType > 0 ? LocalDate.now().plusDays(vipDays) : null;
+        Session session = new Session(String.valueOf(nextUserId++), token(), token(), username, true,
+                vipType, vipKind, expire);
+        sessions.put(session.authKey, session);
+        return session;
+    }
+
+    /** The session issued under authKey, or null. */
+    public synchronized Session session(String authKey) {
+        return sessions.get(authKey);
+    }
+
+    private void route(String key, Route route) {
+        routes.put(key, route);
+    }
+
+    private synchronized MockResponse handle(RecordedRequest request) {
+        HttpUrl url = HttpUrl.parse("http://127.0.0.1" + request.getPath());
+        if (url == null) {
+            return fail(400, 400, "bad request line");
+        }
+        Call call = new Call(request.getMethod(), url.encodedPath());
+        for (String name : url.queryParameterNames()) {
+            call.params.put(name, url.queryParameter(name));
+        }
+        String type = request.getHeader("Content-Type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            readForm(request.getBody().clone().readUtf8(), call.params);
+        }
+        Route route = routes.get(call.method + " " + call.path);
+        if (route == null) {
+            int slash = call.path.lastIndexOf('/');
+            route = routes.get(call.method + " " + call.path.substring(0, slash + 1) + "*");
+        }
+        if (route == null) {
+            return fail(404, 404, "no such endpoint: " + call.method + " " + call.path);
+        }
+        return route.answer(call);
+    }
+
+    // ---- endpoints ----
+
+    /** Privacy policy state for the client's version, plus the industry switch (PrivateInfoData). */
+    private MockResponse privacyInfo(Call call) {
+        int clientVersion = toInt(call.param("version"));
+        JsonObject data = new JsonObject();
+        data.addProperty("popup", clientVersion < privacyVersion);
+        data.addProperty("privateText", "隐私政策已更新至第" + privacyVersion + "版，全文见 " + base() + "page/79");
+        data.addProperty("version", privacyVersion);
+        data.addProperty("industryAndProfessionShow", industryFlag);
+        return ok(data);
+    }
+
+    /** The visitor session for the request's authKey, or a new one (YoukeLoginBeanNew). */
+    private MockResponse visitorUserInfo(Call call) {
+        Session session = sessions.get(call.param("authKey"));
+        if (session == null) {
+            String id = String.valueOf(nextUserId++);
+            session = new Session(id, token(), token(), "游客" + id, false, 0, 0, null);
+            sessions.put(session.authKey, session);
+        }
+        if (!call.param("userSource").isEmpty()) {
+            session.userSource = call.param("userSource");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("authKey", session.authKey);
+        data.addProperty("accessToken", session.accessToken);
+        data.addProperty("avatar", "");
+        data.addProperty("id", session.id);
+        data.addProperty("username", session.username);
+        return ok(data);
+    }
+
+    /** Search hint and the agreement links, which point at this server's pages (SearchHintBean). */
+    private MockResponse searchHint(Call call) {
+        JsonObject data = new JsonObject();
+        data.addProperty("greyOnOff", 0);
+        data.addProperty("message", "在" + templateCount + "个模板中搜索");
+        data.add("regularVipProtoList", pageLinks("23", "56"));
+        data.add("firmVipProtoList", pageLinks("23", "15"));
+        data.add("activityVipProtoList", pageLinks("31"));
+        return ok(data);
+    }
+
+    /** Old API: records the channel for the session; the app reads the whole object (bean.UserSourceBean). */
+    private MockResponse changeUserSource(Call call) {
+        Session session = sessions.get(call.param("auth_key"));
+        if (session != null) {
+            session.userSource = call.param("user_source");
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("stat", 1);
+        body.addProperty("ip", "127.0.0.1");
+        body.addProperty("user_source", call.param("user_source"));
+        return json(200, body);
+    }
+
+    /** The profile and VIP state of the session the authKey names (GetUserInfoBeanNew). */
+    private MockResponse userInfoAlls(Call call) {
+        Session session = sessions.get(call.param("authKey"));
+        if (session == null) {
+            return fail(200, 40001, EXPIRED);
+        }
+        boolean vip = session.isVip();
+        JsonObject data = new JsonObject();
+        data.addProperty("id", session.id);
+        data.addProperty("username", session.username);
+        data.addProperty("avatar", "");
+        data.addProperty("accessToken", session.accessToken);
+        data.addProperty("isLogin", session.registered);
+        data.addProperty("bindPhone", false);
+        data.addProperty("vipType", vip ? session.vipType : 0);
+        data.addProperty("vipKind", vip ? session.vipKind : 0);
+        data.addProperty("vipStatus", vip ? 1 : 0);
+        data.addProperty("vipName", vip ? vipName(session.vipKind) : "");
+        data.addProperty("popVipName", vip ? vipName(session.vipKind) : "");
+        data.addProperty("isCompanyVip", vip && session.vipKind > 0);
+        data.addProperty("expire", session.expire == null ? "" : session.expire.toString());
+        data.addProperty("daysLeft", vip ? (int) ChronoUnit.DAYS.between(LocalDate.now(), session.expire) : 0);
+        data.addProperty("industry", session.industry);
+        data.addProperty("profession", session.profession);
+        return ok(data);
+    }
+
+    /** Entry switches for the session (SurveyEntryBean): buying shows for non-VIPs, downloads for VIPs. */
+    private MockResponse commonPop(Call call) {
+        Session session = sessions.get(call.param("authKey"));
+        if (session == null) {
+            return fail(200, 40001, EXPIRED);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("inviteShow", session.registered);
+        data.addProperty("isDown", session.isVip());
+        data.addProperty("psqShow", false);
+        data.addProperty("buyShow", !session.isVip());
+        data.addProperty("scoreShow", false);
+        data.addProperty("sourceQShow", false);
+        data.addProperty("picEditorQShow", false);
+        return ok(data);
+    }
+
+    /** Stores the chosen industries and occupation on the session; data is the stored text. */
+    private MockResponse userAttribute(Call call) {
+        Session session = sessions.get(call.param("authKey"));
+        if (session == null) {
+            return fail(200, 40001, EXPIRED);
+        }
+        session.industry = call.param("industry");
+        session.profession = call.param("profession");
+        return ok(gson.toJsonTree(session.industry + "|" + session.profession));
+    }
+
+    /** The home page the web view shows; its buttons send bridge messages to the app. */
+    private MockResponse homePage(Call call) {
+        Session session = sessions.get(call.param("authkey"));
+        String who = session == null ? "未登录"
+                : session.registered ? session.username + (session.isVip() ? " · " + vipName(session.vipKind) : "")
+                : session.username;
+        String page = "<!doctype html><html><head><meta charset=\"utf-8\">"
+                + "<meta name=\"viewport\" content=\"width=device-width\"><title>首页</title></head><body>"
+                + "<h3 id=\"who\">" + escape(who) + "</h3>"
+                + "<button onclick=\"send('OPEN_SEARCH',{keyword:''})\">搜索模板</button> "
+                + "<button onclick=\"send('OPEN_VIP_CENTER',{})\">会员中心</button> "
+                + "<button onclick=\"send('OPEN_LOGIN',{})\">登录</button>"
+                + "<script>function send(t,d){WebViewJavascriptBridge.callHandler('onWebMessage',{type:t,data:d},"
+                + "function(){});}</script></body></html>";
+        return html(200, page);
+    }
+
+    private MockResponse agreementPage(Call call) {
+        String id = call.path.substring(call.path.lastIndexOf('/') + 1);
+        String title = pages.get(id);
+        if (title == null) {
+            return fail(404, 404, "no such page: " + id);
+        }
+        return html(200, "<!doctype html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head>"
+                + "<body><h3>" + title + "</h3><p>本页为" + title + "全文。</p></body></html>");
+    }
+
+    // ---- helpers ----
+
+    private JsonArray pageLinks(String... ids) {
+        JsonArray list = new JsonArray();
+        for (String id : ids) {
+            JsonObject item = new JsonObject();
+            item.addProperty("name", pages.get(id));
+            item.addProperty("link", base() + "page/" + id);
+            list.add(item);
+        }
+        return list;
+    }
+
+    private static String vipName(int vipKind) {
+        return vipKind == 2 ? "终身企业VIP" : vipKind == 1 ? "企业VIP" : "个人VIP";
+    }
+
+    /** This server's own address, as the app's host resources name it. */
+    private String base() {
+        return "http://127.0.0.1:" + server.getPort() + "/";
+    }
+
+    private String token() {
+        byte[] bytes = new byte[16];
+        random.nextBytes(bytes);
+        StringBuilder text = new StringBuilder();
+        for (byte b : bytes) {
+            text.append(String.format("%02x", b & 0xff));
+        }
+        return text.toString();
+    }
+
+    private static int toInt(String text) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static void readForm(String body, Map<String, String> into) {
+        for (String pair : body.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            try {
+                String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+                String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+                into.put(name, value);
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+                // A malformed pair is skipped.
+            }
+        }
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    private MockResponse ok(JsonElement data) {
+        JsonObject body = new JsonObject();
+        body.addProperty("stat", 1);
+        body.add("data", data);
+        return json(200, body);
+    }
+
+    private MockResponse fail(int code, int stat, String reason) {
+        JsonObject body = new JsonObject();
+        body.addProperty("stat", stat);
+        body.addProperty("reason", reason);
+        return json(code, body);
+    }
+
+    private MockResponse json(int code, JsonObject body) {
+        return new MockResponse().setResponseCode(code)
+                .setHeader("Content-Type", "application/json; charset=utf-8")
+                .setBody(gson.toJson(body));
+    }
+
+    private static MockResponse html(int code, String page) {
+        return new MockResponse().setResponseCode(code)
+                .setHeader("Content-Type", "text/html; charset=utf-8")
+                .setBody(page);
+    }
+}
