@@ -45,7 +45,7 @@ class App : MultiDexApplication(), DevicesIDsHelper.AppIdsUpdater {
         /**
          * Read once, when the companion object is first loaded.
          */
-        private var lastActivityTime = TimeUtil.realCurrentTime
+        private var lastActivityTime = TimeUtil.getRealCurrentTime()
         private val CPU_COUNT = Runtime.getRuntime().availableProcessors()
         /**
          * With four cores this gives 5 core and 9 max threads.

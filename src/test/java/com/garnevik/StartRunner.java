@@ -30,6 +30,8 @@ public class StartRunner {
         AppHost host = new AppHost();
         Deque<String> taps = new ArrayDeque<>(Arrays.asList(System.getProperty("taps", "").split(",")));
         taps.remove("");
+        File[] old = new File("target/screens").listFiles();
+        for (File file : old == null ? new File[0] : old) file.delete();
         int shot = 0;
         Intent intent = host.launcherIntent();
         for (int screen = 0; intent != null && screen < 8; screen++) {

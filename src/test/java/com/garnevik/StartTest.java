@@ -12,10 +12,12 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.webkit.WebView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.garnevik.activity.IndustryOccupationActivity;
 import com.garnevik.common.bean.LoginInfoSaveBean;
 import com.garnevik.common.utils.SpUtil;
 import com.garnevik.content.StrContent;
+import com.garnevik.h5.H5CommonActivity;
 
 import java.time.LocalDate;
 
@@ -115,6 +117,16 @@ public class StartTest {
         assertEquals("教育文化,运输仓储,", device.getString("industry", ""));
         assertEquals("设计师", device.getString("profession", ""));
         assertEquals(MainActivity.class.getName(), host.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void routeTableOpensScreensWithTheirRoutedFields() throws Exception {
+        String page = "http://127.0.0.1:18093/page/23";
+        ARouter.getInstance().build("/view/H5CommonActivity").withString("url", page).navigation(host.app);
+
+        Activity screen = host.launch(host.nextStarted());
+        assertTrue(screen instanceof H5CommonActivity);
+        assertEquals(page, ((H5CommonActivity) screen).url);
     }
 
     private static String webPage(Activity activity) {

@@ -31,15 +31,14 @@ class TimeUtil {
             elapsedRealtime = SystemClock.elapsedRealtime()
         }
 
-        val realCurrentTime: Long
-            get() {
-                // Example: stored 1000000 at uptime 500, now uptime 2500, so the result is 1002000.
-                return serverTime + (SystemClock.elapsedRealtime() - elapsedRealtime)
-            }
+        fun getRealCurrentTime(): Long {
+            // Example: stored 1000000 at uptime 500, now uptime 2500, so the result is 1002000.
+            return serverTime + (SystemClock.elapsedRealtime() - elapsedRealtime)
+        }
 
         //获取当前日期 yy-MM-dd
         fun getCurrentDayString(): String {
-            return DATETIME_FORMATER.format(realCurrentTime)
+            return DATETIME_FORMATER.format(getRealCurrentTime())
         }
 
 
@@ -50,7 +49,7 @@ class TimeUtil {
          * @return
          */
         fun getLastTimeString(indexTime: Long): String {
-            val nowTime = realCurrentTime
+            val nowTime = getRealCurrentTime()
             val difValue = nowTime - indexTime
             // Times equal to or later than now give an empty string rather than a negative age.
             if (difValue <= 0)
@@ -61,7 +60,7 @@ class TimeUtil {
             // hours shows 1天前.
             if (minute > 30 * 24 * 60) {
                 timeString = DATETIME_FORMATER.format(indexTime)
-                val nowTimeString = DATETIME_FORMATER.format(realCurrentTime)
+                val nowTimeString = DATETIME_FORMATER.format(getRealCurrentTime())
                 // The first two characters of yy-MM-dd are the year; substring(3) drops "yy-"
                 // leaving MM-dd.
                 if (timeString.substring(0, 2) == nowTimeString.substring(0, 2))//如果同年，只显示月日
@@ -90,7 +89,7 @@ class TimeUtil {
 
             try {
                 val todayGc = GregorianCalendar()
-                todayGc.time = Date(realCurrentTime)
+                todayGc.time = Date(getRealCurrentTime())
 
                 val todayMonth = todayGc.get(Calendar.YEAR)
                 val todayWeek = todayGc.get(Calendar.MONTH) + 1
