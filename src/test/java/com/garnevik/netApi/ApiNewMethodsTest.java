@@ -2,8 +2,12 @@ package com.garnevik.netApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import com.garnevik.App;
+import com.garnevik.LoginActivity;
 import com.garnevik.R;
 import com.garnevik.common.bean.LoginInfoSaveBean;
 import com.garnevik.common.newNetWork.ApiNewException;
@@ -85,6 +89,16 @@ public class ApiNewMethodsTest {
 
         assertApiError(5, "no such class");
         assertApiError(6, "try later");
+    }
+
+    @Test
+    public void expiredSessionSendsTheUserToLogin() {
+        server.enqueue(new MockResponse().setBody("{\"stat\":40001}"));
+
+        assertApiError(40001, "登录状态已失效,请重新登录");
+        Intent login = shadowOf(App.app).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(login.getBooleanExtra("IsShiXiao", false));
     }
 
     private void assertApiError(int stat, String reason) {
