@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -44,6 +46,12 @@ public final class AppHost {
 
     public void stop() throws IOException {
         backend.shutdown();
+        endProcess();
+    }
+
+    /** ARouter keeps its first Application statically; the next test's app must find it unset, as in a new process. */
+    public static void endProcess() {
+        ARouter.getInstance().destroy();
     }
 
     /** The manifest's MAIN/LAUNCHER activity, as the launcher starts it. */
@@ -74,7 +82,7 @@ public final class AppHost {
         for (int i = 0; i < seconds * 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
-                Thread.sleep(15);
+                Thread.sleep(40);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }

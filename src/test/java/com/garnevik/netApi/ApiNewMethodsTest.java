@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.garnevik.App;
+import com.garnevik.AppHost;
 import com.garnevik.LoginActivity;
 import com.garnevik.R;
 import com.garnevik.common.bean.LoginInfoSaveBean;
@@ -53,6 +54,7 @@ public class ApiNewMethodsTest {
         server.shutdown();
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
+        AppHost.endProcess();
     }
 
     @Test
