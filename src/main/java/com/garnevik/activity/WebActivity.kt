@@ -12,7 +12,7 @@ import com.garnevik.h5.webview.WebViewContainer
 /**
  * 通用网页页（协议等）：extras "title" 为标题，"url" 为要打开的地址。
  */
-class WebActivity : BaseActivity() {
+open class WebActivity : BaseActivity() {
 
     private var mWebView: BaseWebView? = null
 
