@@ -1,89 +1,13 @@
 package com.garnevik.common.bean;
 
+import com.garnevik.bean.PhoneNumLoginBeanNew;
+
 /**
- * Session returned by the WeChat sign-in.
+ * Session returned by the WeChat sign-in: the same fields as the phone-number sign-in.
  */
-public class WxLoginBeanNew {
-
-    private String accessToken;
-    private int amountLeft;
-    private String authKey;
-    private String avatar;
-    private boolean bindPhone;
-    private String id;
-    private boolean isLogin;
-    /**
-     * True for an account registered by this sign-in.
-     */
-    private boolean isNew;
-    private String registerTime;
-    private String username;
-    private int vipType;
-    private String vipName;
-    private String deviceKey;
-    /**
-     * True when the account is banned.
-     */
-    private boolean status;
-    private String uniqueId;
-
-    public String getAccessToken() {
-        return accessToken;
-    }
-
-    public int getAmountLeft() {
-        return amountLeft;
-    }
-
-    public String getAuthKey() {
-        return authKey;
-    }
-
-    public String getAvatar() {
-        return avatar;
-    }
-
-    public boolean isBindPhone() {
-        return bindPhone;
-    }
-
-    public String getId() {
-        return id;
-    }
+public class WxLoginBeanNew extends PhoneNumLoginBeanNew {
 
     public boolean isLogin() {
-        return isLogin;
-    }
-
-    public boolean isNew() {
-        return isNew;
-    }
-
-    public String getRegisterTime() {
-        return registerTime;
-    }
-
-    public String getUsername() {
-        return username;
-    }
-
-    public int getVipType() {
-        return vipType;
-    }
-
-    public String getVipName() {
-        return vipName;
-    }
-
-    public String getDeviceKey() {
-        return deviceKey;
-    }
-
-    public boolean isStatus() {
-        return status;
-    }
-
-    public String getUniqueId() {
-        return uniqueId;
+        return isIsLogin();
     }
 }
