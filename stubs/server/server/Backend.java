@@ -1,7 +1,7 @@
 // Stand-in for the app's backend (its own server is not available): a local HTTP server on 127.0.0.1 that
 // answers the app's endpoints from the request and from its own state (sessions it issued, switches, pages).
 // New API answers {"stat":1,"data":...} (errors {"stat":N,"reason":...}); old API (/v2) answers {"stat":1,...fields}.
-// Add an endpoint: one route(...) line in the constructor and one method below.
+// Add an endpoint: one route(...) line in the constructor of its area's class (WebShell, Photos, ...) and one method.
 package server;
 
 import com.google.gson.Gson;
@@ -28,35 +28,44 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 public class Backend {
 
-    /** One issued session: a visitor (from /v4/visitor/userInfo) or a registered user (registerUser). */
-    public static final class Session {
+    /** An account: a visitor (from /v4/visitor/userInfo) or a registered user (phone login or registerUser). */
+    public static final class User {
         public final String id;
-        public final String authKey;
-        public final String accessToken;
         public final String username;
+        /** Bound phone number, "" when none. */
+        public String phone = "";
         final boolean registered;
-        final int vipType;
-        final int vipKind;
+        int vipType;
+        int vipKind;
         /** Last day of the VIP term, null when not a VIP. */
-        final LocalDate expire;
+        LocalDate expire;
         String industry = "";
         String profession = "";
         String userSource = "";
+        /** The day the account was made. */
+        final LocalDate since = LocalDate.now();
 
-        Session(String id, String authKey, String accessToken, String username, boolean registered,
-                int vipType, int vipKind, LocalDate expire) {
+        User(String id, String username, boolean registered) {
             this.id = id;
-            this.authKey = authKey;
-            this.accessToken = accessToken;
             this.username = username;
             this.registered = registered;
-            this.vipType = vipType;
-            this.vipKind = vipKind;
-            this.expire = expire;
         }
 
         boolean isVip() {
             return vipType > 0 && expire != null && !expire.isBefore(LocalDate.now());
+        }
+    }
+
+    /** One issued session: the keys a client holds for a user. */
+    public static final class Session {
+        public final String authKey;
+        public final String accessToken;
+        public final User user;
+
+        Session(String authKey, String accessToken, User user) {
+            this.authKey = authKey;
+            this.accessToken = accessToken;
+            this.user = user;
         }
     }
 
@@ -81,15 +90,19 @@ public class Backend {
         MockResponse answer(Call call);
     }
 
-    private static final String EXPIRED = "登录状态已失效,请重新登录";
+    static final String EXPIRED = "登录状态已失效,请重新登录";
 
     private final MockWebServer server = new MockWebServer();
-    private final Gson gson = new Gson();
+    final Gson gson = new Gson();
     private final SecureRandom random = new SecureRandom();
     /** "METHOD /path", or "METHOD /prefix/*" for paths that end in an id. */
     private final Map<String, Route> routes = new HashMap<>();
     /** Issued sessions by authKey. */
     private final Map<String, Session> sessions = new HashMap<>();
+    /** Registered users by bound phone number. */
+    private final Map<String, User> phones = new HashMap<>();
+    /** The SMS gateway: the last code sent to each phone number, until it is used. */
+    private final Map<String, String> smsCodes = new HashMap<>();
     /** Agreement pages served under /page/{id}: id -> title. */
     private final Map<String, String> pages = new LinkedHashMap<>();
     private int nextUserId = 100001;
@@ -114,8 +127,18 @@ public class Backend {
         route("GET /v4/user/userInfoAlls", this::userInfoAlls);
         route("GET /v4/common/pop", this::commonPop);
         route("POST /v4/user/attribute", this::userAttribute);
+        route("POST /v4/login/phoneValidCode", this::sendPhoneCode);
+        route("POST /v4/login/phoneLogin", this::phoneLogin);
         route("GET /mobile/home", this::homePage);
         route("GET /page/*", this::agreementPage);
+        // Each area's endpoints, in a class of its own.
+        new WebShell(this);
+        new Photos(this);
+        new Accounts(this);
+        new Orders(this);
+        new Catalogue(this);
+        new Designs(this);
+        new Market(this);
 
         server.setDispatcher(new Dispatcher() {
             @Override
@@ -141,14 +164,14 @@ public class Backend {
     /**
      * A registered (logged-in) user, as the login endpoints would create it. vipType 0 means no VIP;
      * vipKind 0 personal, 1 company, 2 lifetime company; the VIP term ends vipDays from today.
-     * The app holds the session through the returned authKey/accessToken/id.
+     * The app holds the session through the returned authKey/accessToken and the user's id.
      */
     public synchronized Session registerUser(String username, int vipType, int vipKind, int vipDays) {
-        LocalDate expire = vipType > 0 ? LocalDate.now().plusDays(vipDays) : null;
-        Session session = new Session(String.valueOf(nextUserId++), token(), token(), username, true,
-                vipType, vipKind, expire);
-        sessions.put(session.authKey, session);
-        return session;
+        User user = new User(String.valueOf(nextUserId++), username, true);
+        user.vipType = vipType;
+        user.vipKind = vipKind;
+        user.expire = vipType > 0 ? LocalDate.now().plusDays(vipDays) : null;
+        return issue(user);
     }
 
     /** The session issued under authKey, or null. */
@@ -156,8 +179,46 @@ public class Backend {
         return sessions.get(authKey);
     }
 
-    private void route(String key, Route route) {
+    /** The last code that the SMS gateway sent to phone and that is not used yet, or null (the phone's inbox). */
+    public synchronized String lastSms(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    void route(String key, Route route) {
         routes.put(key, route);
+    }
+
+    /** A new session for user. */
+    Session issue(User user) {
+        Session session = new Session(token(), token(), user);
+        sessions.put(session.authKey, session);
+        return session;
+    }
+
+    /** The session that the request's authKey (or auth_key) names, or null. */
+    Session sessionOf(Call call) {
+        Session session = sessions.get(call.param("authKey"));
+        return session != null ? session : sessions.get(call.param("auth_key"));
+    }
+
+    /** Sends a new code to phone, as an SMS gateway does; false when phone is not a mobile number. */
+    boolean sendSms(String phone) {
+        if (!phone.matches("1\\d{10}")) {
+            return false;
+        }
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        smsCodes.put(phone, code);
+        System.out.println("[SMS to " + phone + "] 您的验证码是" + code + "，5分钟内有效。");
+        return true;
+    }
+
+    /** Uses up the code sent to phone: true when code is the one sent. */
+    boolean checkSms(String phone, String code) {
+        if (code.isEmpty() || !code.equals(smsCodes.get(phone))) {
+            return false;
+        }
+        smsCodes.remove(phone);
+        return true;
     }
 
     private synchronized MockResponse handle(RecordedRequest request) {
@@ -202,18 +263,17 @@ public class Backend {
         Session session = sessions.get(call.param("authKey"));
         if (session == null) {
             String id = String.valueOf(nextUserId++);
-            session = new Session(id, token(), token(), "游客" + id, false, 0, 0, null);
-            sessions.put(session.authKey, session);
+            session = issue(new User(id, "游客" + id, false));
         }
         if (!call.param("userSource").isEmpty()) {
-            session.userSource = call.param("userSource");
+            session.user.userSource = call.param("userSource");
         }
         JsonObject data = new JsonObject();
         data.addProperty("authKey", session.authKey);
         data.addProperty("accessToken", session.accessToken);
         data.addProperty("avatar", "");
-        data.addProperty("id", session.id);
-        data.addProperty("username", session.username);
+        data.addProperty("id", session.user.id);
+        data.addProperty("username", session.user.username);
         return ok(data);
     }
 
@@ -230,9 +290,9 @@ public class Backend {
 
     /** Old API: records the channel for the session; the app reads the whole object (bean.UserSourceBean). */
     private MockResponse changeUserSource(Call call) {
-        Session session = sessions.get(call.param("auth_key"));
+        Session session = sessionOf(call);
         if (session != null) {
-            session.userSource = call.param("user_source");
+            session.user.userSource = call.param("user_source");
         }
         JsonObject body = new JsonObject();
         body.addProperty("stat", 1);
@@ -243,65 +303,119 @@ public class Backend {
 
     /** The profile and VIP state of the session the authKey names (GetUserInfoBeanNew). */
     private MockResponse userInfoAlls(Call call) {
-        Session session = sessions.get(call.param("authKey"));
+        Session session = sessionOf(call);
         if (session == null) {
             return fail(200, 40001, EXPIRED);
         }
-        boolean vip = session.isVip();
+        User user = session.user;
+        boolean vip = user.isVip();
         JsonObject data = new JsonObject();
-        data.addProperty("id", session.id);
-        data.addProperty("username", session.username);
+        data.addProperty("id", user.id);
+        data.addProperty("username", user.username);
         data.addProperty("avatar", "");
         data.addProperty("accessToken", session.accessToken);
-        data.addProperty("isLogin", session.registered);
-        data.addProperty("bindPhone", false);
-        data.addProperty("vipType", vip ? session.vipType : 0);
-        data.addProperty("vipKind", vip ? session.vipKind : 0);
+        data.addProperty("isLogin", user.registered);
+        data.addProperty("bindPhone", !user.phone.isEmpty());
+        data.addProperty("vipType", vip ? user.vipType : 0);
+        data.addProperty("vipKind", vip ? user.vipKind : 0);
         data.addProperty("vipStatus", vip ? 1 : 0);
-        data.addProperty("vipName", vip ? vipName(session.vipKind) : "");
-        data.addProperty("popVipName", vip ? vipName(session.vipKind) : "");
-        data.addProperty("isCompanyVip", vip && session.vipKind > 0);
-        data.addProperty("expire", session.expire == null ? "" : session.expire.toString());
-        data.addProperty("daysLeft", vip ? (int) ChronoUnit.DAYS.between(LocalDate.now(), session.expire) : 0);
-        data.addProperty("industry", session.industry);
-        data.addProperty("profession", session.profession);
+        data.addProperty("vipName", vip ? vipName(user.vipKind) : "");
+        data.addProperty("popVipName", vip ? vipName(user.vipKind) : "");
+        data.addProperty("isCompanyVip", vip && user.vipKind > 0);
+        data.addProperty("expire", user.expire == null ? "" : user.expire.toString());
+        data.addProperty("daysLeft", vip ? (int) ChronoUnit.DAYS.between(LocalDate.now(), user.expire) : 0);
+        data.addProperty("industry", user.industry);
+        data.addProperty("profession", user.profession);
         return ok(data);
     }
 
     /** Entry switches for the session (SurveyEntryBean): buying shows for non-VIPs, downloads for VIPs. */
     private MockResponse commonPop(Call call) {
-        Session session = sessions.get(call.param("authKey"));
+        Session session = sessionOf(call);
         if (session == null) {
             return fail(200, 40001, EXPIRED);
         }
         JsonObject data = new JsonObject();
-        data.addProperty("inviteShow", session.registered);
-        data.addProperty("isDown", session.isVip());
+        data.addProperty("inviteShow", session.user.registered);
+        data.addProperty("isDown", session.user.isVip());
         data.addProperty("psqShow", false);
-        data.addProperty("buyShow", !session.isVip());
+        data.addProperty("buyShow", !session.user.isVip());
         data.addProperty("scoreShow", false);
         data.addProperty("sourceQShow", false);
         data.addProperty("picEditorQShow", false);
         return ok(data);
     }
 
-    /** Stores the chosen industries and occupation on the session; data is the stored text. */
+    /** Stores the chosen industries and occupation on the user; data is the stored text. */
     private MockResponse userAttribute(Call call) {
-        Session session = sessions.get(call.param("authKey"));
+        Session session = sessionOf(call);
         if (session == null) {
             return fail(200, 40001, EXPIRED);
         }
-        session.industry = call.param("industry");
-        session.profession = call.param("profession");
-        return ok(gson.toJsonTree(session.industry + "|" + session.profession));
+        session.user.industry = call.param("industry");
+        session.user.profession = call.param("profession");
+        return ok(gson.toJsonTree(session.user.industry + "|" + session.user.profession));
+    }
+
+    /** Sends a login code by SMS to tel (NoDataBeanNew). */
+    private MockResponse sendPhoneCode(Call call) {
+        if (!sendSms(call.param("tel"))) {
+            return fail(200, 0, "请输入正确的手机号");
+        }
+        return ok(new JsonObject());
+    }
+
+    /**
+     * Signs in with the phone number and the code sent to it (PhoneNumLoginBeanNew): a number that no user has
+     * bound creates one (isNew). Each login issues a new session.
+     */
+    private MockResponse phoneLogin(Call call) {
+        String phone = call.param("telNum");
+        if (!checkSms(phone, call.param("telCode"))) {
+            return fail(200, 0, "验证码错误");
+        }
+        User user = phones.get(phone);
+        boolean isNew = user == null;
+        if (isNew) {
+            String id = String.valueOf(nextUserId++);
+            user = new User(id, "用户" + phone.substring(7), true);
+            user.phone = phone;
+            user.userSource = call.param("userSource");
+            phones.put(phone, user);
+        }
+        return ok(loginData(issue(user), isNew));
+    }
+
+    /** The session answer that the login endpoints share (PhoneNumLoginBeanNew and the beans like it). */
+    JsonObject loginData(Session session, boolean isNew) {
+        User user = session.user;
+        boolean vip = user.isVip();
+        JsonObject data = new JsonObject();
+        data.addProperty("authKey", session.authKey);
+        data.addProperty("accessToken", session.accessToken);
+        data.addProperty("amountLeft", 0);
+        data.addProperty("avatar", "");
+        data.addProperty("bindPhone", !user.phone.isEmpty());
+        data.addProperty("id", user.id);
+        data.addProperty("isLogin", true);
+        data.addProperty("isNew", isNew);
+        data.addProperty("registerTime", user.since.toString());
+        data.addProperty("username", user.username);
+        data.addProperty("vipType", vip ? user.vipType : 0);
+        data.addProperty("vipName", vip ? vipName(user.vipKind) : "");
+        data.addProperty("deviceKey", "");
+        data.addProperty("status", false);
+        data.addProperty("uniqueId", user.id);
+        return data;
     }
 
     /** The home page the web view shows; its buttons send bridge messages to the app. */
     private MockResponse homePage(Call call) {
         Session session = sessions.get(call.param("authkey"));
         String who = session == null ? "未登录"
-                : session.registered ? session.username + (session.isVip() ? " · " + vipName(session.vipKind) : "")
-                : session.username;
+                : session.user.registered
+                ? session.user.username + (session.user.isVip() ? " · " + vipName(session.user.vipKind) : "")
+                : session.user.username;
         String page = "<!doctype html><html><head><meta charset=\"utf-8\">"
                 + "<meta name=\"viewport\" content=\"width=device-width\"><title>首页</title></head><body>"
                 + "<h3 id=\"who\">" + escape(who) + "</h3>"
@@ -336,16 +450,16 @@ public class Backend {
         return list;
     }
 
-    private static String vipName(int vipKind) {
+    static String vipName(int vipKind) {
         return vipKind == 2 ? "终身企业VIP" : vipKind == 1 ? "企业VIP" : "个人VIP";
     }
 
     /** This server's own address, as the app's host resources name it. */
-    private String base() {
+    String base() {
         return "http://127.0.0.1:" + server.getPort() + "/";
     }
 
-    private String token() {
+    String token() {
         byte[] bytes = new byte[16];
         random.nextBytes(bytes);
         StringBuilder text = new StringBuilder();
@@ -355,7 +469,7 @@ public class Backend {
         return text.toString();
     }
 
-    private static int toInt(String text) {
+    static int toInt(String text) {
         try {
             return Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {
@@ -379,31 +493,31 @@ public class Backend {
         }
     }
 
-    private static String escape(String text) {
+    static String escape(String text) {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
-    private MockResponse ok(JsonElement data) {
+    MockResponse ok(JsonElement data) {
         JsonObject body = new JsonObject();
         body.addProperty("stat", 1);
         body.add("data", data);
         return json(200, body);
     }
 
-    private MockResponse fail(int code, int stat, String reason) {
+    MockResponse fail(int code, int stat, String reason) {
         JsonObject body = new JsonObject();
         body.addProperty("stat", stat);
         body.addProperty("reason", reason);
         return json(code, body);
     }
 
-    private MockResponse json(int code, JsonObject body) {
+    MockResponse json(int code, JsonObject body) {
         return new MockResponse().setResponseCode(code)
                 .setHeader("Content-Type", "application/json; charset=utf-8")
                 .setBody(gson.toJson(body));
     }
 
-    private static MockResponse html(int code, String page) {
+    static MockResponse html(int code, String page) {
         return new MockResponse().setResponseCode(code)
                 .setHeader("Content-Type", "text/html; charset=utf-8")
                 .setBody(page);

@@ -4,43 +4,100 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
-
-import org.robolectric.RuntimeEnvironment;
+import android.widget.Toast;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.HttpUrl;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.Backend;
 
-/** The host's part under Robolectric: the backend stand-in, launching activities, time, windows and taps. */
+/**
+ * The host's part under Robolectric: the backend stand-in, Android's task of activities (starts, launch modes,
+ * results, finishing), time, the screen's windows, and what a user and the home page do: taps, typing, back,
+ * bridge messages from the page and links it follows. It never calls the app's own methods.
+ */
 public final class AppHost {
     public final Application app = RuntimeEnvironment.getApplication();
     public final Backend backend = new Backend();
+    /** Intents that the app gave to other apps or the system (no activity of this app takes them), oldest first. */
+    public final List<Intent> systemIntents = new ArrayList<>();
+
+    /** One activity on the task: how it was started, and by whom for a result. */
+    private static final class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final Activity caller;
+        final int requestCode;
+        boolean stopped;
+
+        Screen(ActivityController<? extends Activity> controller, Intent intent, Activity caller, int requestCode) {
+            this.controller = controller;
+            this.intent = intent;
+            this.caller = caller;
+            this.requestCode = requestCode;
+        }
+
+        Activity activity() {
+            return controller.get();
+        }
+    }
+
+    /** Android's task: the activities on the back stack, top last. */
+    private final List<Screen> task = new ArrayList<>();
+    private int toastsSeen;
+    private int scriptsSeen;
+    private int callbacks;
+    /** The last phone number the user typed: $SMS in a typed text is the code that the phone received. */
+    private String lastPhone = "";
 
     public AppHost() throws IOException {
         // Install-time grants: the manifest's normal-protection permissions.
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
+        // The device's own id, which every phone has.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c2a9e81d04b76");
+        synchronized (PageShadow.scripts) {
+            PageShadow.scripts.clear();
+        }
         backend.start(HttpUrl.get(app.getString(R.string.app_service_host_api)).port());
     }
 
@@ -54,6 +111,8 @@ public final class AppHost {
         ARouter.getInstance().destroy();
     }
 
+    // ---- Android's task ----
+
     /** The manifest's MAIN/LAUNCHER activity, as the launcher starts it. */
     public Intent launcherIntent() {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
@@ -61,26 +120,35 @@ public final class AppHost {
         return intent.setClassName(app, name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
-    public Activity launch(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+    /** Starts the launcher activity and lets the app run; the screen on top afterwards. */
+    public Activity launch() {
+        return start(launcherIntent());
+    }
+
+    /** Starts an activity as the system does for another app (or the launcher); the screen on top afterwards. */
+    public Activity start(Intent intent) {
+        open(intent, null, -1);
         settle(3);
-        return activity;
+        return top();
     }
 
-    /** The next activity of this app that the app asked to start, or null. */
-    public Intent nextStarted() {
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedActivity()) != null && intent.getComponent() == null) {
-            System.out.println("-- asked the system for " + intent);
-        }
-        return intent;
+    /** The activity on top of the task, or null when the task is empty. */
+    public Activity top() {
+        return task.isEmpty() ? null : task.get(task.size() - 1).activity();
     }
 
-    /** Lets the app's timers run and its requests come back (they run on real threads). */
+    /** The activities of the task, bottom first. */
+    public List<Activity> task() {
+        List<Activity> activities = new ArrayList<>();
+        for (Screen screen : task) activities.add(screen.activity());
+        return activities;
+    }
+
+    /** Lets the app's timers run and its requests come back (they run on real threads); the task follows. */
     public void settle(int seconds) {
         for (int i = 0; i < seconds * 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            sync();
             try {
                 Thread.sleep(40);
             } catch (InterruptedException e) {
@@ -89,14 +157,141 @@ public final class AppHost {
         }
     }
 
-    /** The windows on screen, top last: the activity's, then its shown dialogs. */
-    public List<View> windows(Activity activity) {
+    /** Takes the activities the app asked to start and removes those it finished, as the activity manager does. */
+    private void sync() {
+        boolean changed = true;
+        while (changed) {
+            changed = false;
+            Object instrumentation = Shadow.extract(((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation());
+            List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+            ShadowActivity.IntentForResult next;
+            while ((next = ReflectionHelpers.callInstanceMethod(instrumentation, "getNextStartedActivityForResult")) != null) {
+                started.add(0, next);
+            }
+            shadowOf(app).clearNextStartedActivities();
+            Activity caller = top();
+            for (ShadowActivity.IntentForResult start : started) {
+                open(start.intent, caller, start.requestCode);
+                changed = true;
+            }
+            for (int i = task.size() - 1; i >= 0; i--) {
+                if (task.get(i).activity().isFinishing()) {
+                    close(i);
+                    changed = true;
+                }
+            }
+        }
+    }
+
+    private void open(Intent intent, Activity caller, int requestCode) {
+        ComponentName component = intent.getComponent();
+        if (component == null || !app.getPackageName().equals(component.getPackageName())) {
+            systemIntents.add(intent);
+            System.out.println("-- asked the system for " + intent + " " + intent.getExtras());
+            return;
+        }
+        ActivityInfo info;
+        Class<? extends Activity> type;
+        try {
+            info = app.getPackageManager().getActivityInfo(component, 0);
+            type = Class.forName(component.getClassName()).asSubclass(Activity.class);
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException("No activity in the manifest for " + intent, e);
+        }
+        int flags = intent.getFlags();
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && (flags & Intent.FLAG_ACTIVITY_NEW_TASK) != 0) {
+            while (!task.isEmpty()) destroy(task.remove(task.size() - 1));
+        }
+        int existing = -1;
+        for (int i = 0; i < task.size(); i++) {
+            if (task.get(i).activity().getClass() == type) existing = i;
+        }
+        boolean singleTask = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || info.launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE;
+        boolean singleTop = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP || (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        boolean clearTop = singleTask || (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+        if (existing >= 0 && clearTop) {
+            while (task.size() > existing + 1) destroy(task.remove(task.size() - 1));
+            if (!singleTask && !singleTop) {
+                destroy(task.remove(existing));
+                existing = -1;
+            }
+        }
+        if (existing >= 0 && existing == task.size() - 1 && (clearTop || singleTop)) {
+            Screen screen = task.get(existing);
+            System.out.println("-- new intent for " + type.getName());
+            if (!screen.stopped) screen.controller.pause();
+            screen.controller.newIntent(intent);
+            resume(screen);
+            return;
+        }
+        Screen below = task.isEmpty() ? null : task.get(task.size() - 1);
+        if (below != null && !below.stopped) below.controller.pause();
+        System.out.println("-- started " + type.getName() + " " + intent.getExtras());
+        Screen screen = new Screen(Robolectric.buildActivity(type, intent), intent, caller, requestCode);
+        task.add(screen);
+        screen.controller.setup();
+        if (below != null && !below.stopped) {
+            below.controller.stop();
+            below.stopped = true;
+        }
+    }
+
+    /** The activity at index finished: its result goes to its caller, the one below comes back. */
+    private void close(int index) {
+        Screen screen = task.remove(index);
+        boolean wasTop = index == task.size();
+        System.out.println("-- finished " + screen.activity().getClass().getName());
+        if (!screen.stopped) screen.controller.pause();
+        if (screen.requestCode >= 0 && task.stream().anyMatch(s -> s.activity() == screen.caller)) {
+            ShadowActivity finished = shadowOf(screen.activity());
+            try {
+                shadowOf(screen.caller).receiveResult(screen.intent, finished.getResultCode(), finished.getResultIntent());
+            } catch (RuntimeException e) {
+                shadowOf(screen.caller).callOnActivityResult(screen.requestCode, finished.getResultCode(), finished.getResultIntent());
+            }
+        }
+        if (wasTop && !task.isEmpty()) resume(task.get(task.size() - 1));
+        if (!screen.stopped) screen.controller.stop();
+        screen.stopped = true;
+        screen.controller.destroy();
+    }
+
+    private void resume(Screen screen) {
+        if (screen.stopped) {
+            screen.controller.restart();
+            screen.stopped = false;
+        }
+        screen.controller.resume();
+    }
+
+    private static void destroy(Screen screen) {
+        if (!screen.stopped) screen.controller.pause().stop();
+        screen.stopped = true;
+        screen.controller.destroy();
+    }
+
+    // ---- the screen ----
+
+    /** The top activity's windows on screen, bottom first: the activity's own, then its dialogs and pop-ups. */
+    public List<View> windows() {
         List<View> windows = new ArrayList<>();
-        windows.add(activity.getWindow().getDecorView());
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) windows.add(dialog.getWindow().getDecorView());
+        Activity top = top();
+        if (top == null) return windows;
+        View decor = top.getWindow().getDecorView();
+        if (decor.isShown()) windows.add(decor);
+        // An activity's own window has a context of its own; its dialogs and pop-ups have the activity's.
+        for (View view : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (view != decor && view.isShown() && activityOf(view.getContext()) == top) windows.add(view);
         }
         return windows;
+    }
+
+    private static Activity activityOf(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) return (Activity) context;
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     public static List<String> texts(View root) {
@@ -107,7 +302,9 @@ public final class AppHost {
 
     private static void collect(View view, List<String> texts) {
         if (!view.isShown()) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+        if (view instanceof EditText && ((EditText) view).getText().length() == 0 && ((EditText) view).getHint() != null) {
+            texts.add("[input " + ((EditText) view).getHint() + "]");
+        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString());
         }
         if (view instanceof WebView && ((WebView) view).getUrl() != null) {
@@ -118,31 +315,16 @@ public final class AppHost {
         }
     }
 
-    /** Taps the shown view labelled with text, or its first clickable parent; false when none shows it. */
-    public boolean tap(Activity activity, String text) {
-        List<View> windows = windows(activity);
-        for (int w = windows.size() - 1; w >= 0; w--) {
-            View view = find(windows.get(w), text);
-            while (view != null && !view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-            if (view != null) {
-                view.performClick();
-                settle(3);
-                return true;
-            }
+    /** The texts of the toasts shown since the last call. */
+    public List<String> toasts() {
+        List<Toast> shown = shadowOf(app).getShownToasts();
+        List<String> texts = new ArrayList<>();
+        for (; toastsSeen < shown.size(); toastsSeen++) {
+            Toast toast = shown.get(toastsSeen);
+            String text = shadowOf(toast).getTextOfLatestToast();
+            texts.add(toast.getView() != null ? String.join(" ", texts(toast.getView())) : text);
         }
-        return false;
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return texts;
     }
 
     public static void writePng(View root, File file) throws IOException {
@@ -154,5 +336,163 @@ public final class AppHost {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    // ---- the user ----
+
+    /**
+     * Taps the shown view labelled with text (its text, content description or id name), or its first clickable
+     * parent, in the top window that shows it; false when none shows it.
+     */
+    public boolean tap(String label) {
+        List<View> windows = windows();
+        for (int w = windows.size() - 1; w >= 0; w--) {
+            View view = find(windows.get(w), label, View.class);
+            while (view != null && !view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+            if (view != null) {
+                view.performClick();
+                settle(3);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Types text into the shown input whose hint or id name is field; $SMS stands for the code the phone received. */
+    public boolean type(String field, String text) {
+        List<View> windows = windows();
+        for (int w = windows.size() - 1; w >= 0; w--) {
+            EditText input = find(windows.get(w), field, EditText.class);
+            if (input != null) {
+                if (text.contains("$SMS")) text = text.replace("$SMS", String.valueOf(backend.lastSms(lastPhone)));
+                if (text.matches("1\\d{10}")) lastPhone = text;
+                input.requestFocus();
+                input.setText(text);
+                settle(3);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Presses back: the top dialog or pop-up takes it, else the top activity. */
+    public void back() {
+        List<View> windows = windows();
+        View window = windows.isEmpty() ? null : windows.get(windows.size() - 1);
+        Activity top = top();
+        if (window != null && window != top.getWindow().getDecorView()) {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.getWindow().getDecorView() == window) {
+                    dialog.onBackPressed();
+                    settle(3);
+                    return;
+                }
+            }
+            try {
+                Field owner = window.getClass().getDeclaredField("this$0");
+                owner.setAccessible(true);
+                ((PopupWindow) owner.get(window)).dismiss();
+                settle(3);
+                return;
+            } catch (ReflectiveOperationException | ClassCastException e) {
+                // Not a pop-up: the activity takes it.
+            }
+        }
+        top.onBackPressed();
+        settle(3);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View view, String label, Class<T> type) {
+        if (!view.isShown()) return null;
+        if (type.isInstance(view) && labelled(view, label)) return (T) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), label, type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static boolean labelled(View view, String label) {
+        if (view instanceof EditText && ((EditText) view).getHint() != null && label.contentEquals(((EditText) view).getHint())) return true;
+        if (view instanceof TextView && !(view instanceof EditText) && label.contentEquals(((TextView) view).getText())) return true;
+        if (view.getContentDescription() != null && label.contentEquals(view.getContentDescription())) return true;
+        try {
+            return view.getId() != View.NO_ID && label.equals(view.getResources().getResourceEntryName(view.getId()));
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+
+    // ---- the home page ----
+
+    /** The first shown web view of the top screen (the engine's view inside the app's web view), or null. */
+    public WebView web() {
+        for (View window : windows()) {
+            WebView web = findWeb(window);
+            if (web != null) return web;
+        }
+        return null;
+    }
+
+    private static WebView findWeb(View view) {
+        if (!view.isShown()) return null;
+        if (view instanceof WebView) return (WebView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWeb(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The page sends a bridge message, as its script does: WebViewJavascriptBridge.callHandler("onWebMessage", data,
+     * callback) posts {handlerName, data, callbackId} to the app's JavaScript interface _nativeBridge.
+     */
+    public void page(String data) {
+        WebView web = web();
+        if (web == null) throw new IllegalStateException("No web page on " + top());
+        Object receiver = shadowOf(web).getJavascriptInterface("_nativeBridge");
+        if (receiver == null) throw new IllegalStateException("The page's web view has no _nativeBridge");
+        JSONObject message = new JSONObject();
+        try {
+            message.put("handlerName", "onWebMessage");
+            message.put("data", data);
+            message.put("callbackId", "cb_" + (++callbacks) + "_" + System.currentTimeMillis());
+            Method send = receiver.getClass().getMethod("send", String.class);
+            send.setAccessible(true);
+            send.invoke(receiver, message.toString());
+        } catch (JSONException | ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        settle(3);
+    }
+
+    /** The page follows a link: the web view's client decides, as for a tap on a link; else the page loads it. */
+    public void link(String url) {
+        WebView web = web();
+        if (web == null) throw new IllegalStateException("No web page on " + top());
+        @SuppressWarnings("deprecation")
+        boolean handled = shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
+        if (!handled) web.loadUrl(url);
+        settle(3);
+    }
+
+    /** The bridge messages and answers that the app sent to its pages since the last call, as JSON. */
+    public List<String> pageMessages() {
+        String prefix = "WebViewJavascriptBridge._handleMessageFromNative(";
+        List<String> messages = new ArrayList<>();
+        synchronized (PageShadow.scripts) {
+            for (; scriptsSeen < PageShadow.scripts.size(); scriptsSeen++) {
+                String script = PageShadow.scripts.get(scriptsSeen);
+                int at = script.indexOf(prefix);
+                if (at >= 0) messages.add(script.substring(at + prefix.length(), script.lastIndexOf(");")));
+            }
+        }
+        return messages;
     }
 }

@@ -1,13 +1,11 @@
 package com.garnevik;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import java.io.File;
-import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Deque;
 import java.util.List;
 
 import org.junit.Test;
@@ -16,39 +14,93 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Starts the app as Android does (the manifest's launcher activity) with the backend stand-in running,
- * follows the activities it starts, prints each screen's visible texts and writes a PNG of each window
- * to target/screens/. -Dtaps=同意,... taps those labels, one after each screen that shows it.
- * Run: mvn -q test -Dtest=StartRunner -Dsurefire.failIfNoSpecifiedTests=false [-Dtaps=同意]
+ * Starts the app as Android does (the manifest's launcher activity) with the backend stand-in running, then plays
+ * the host's part step by step on whichever screen is on top, printing after each step that screen's visible texts,
+ * the toasts, what the app sent to its page, and a PNG of each window in target/screens/.
+ * Steps (-Dsteps, separated by ;): tap:LABEL, type:HINT_OR_ID=TEXT ($SMS is the code the phone received), back,
+ * page:JSON (a bridge message from the home page), link:URL (the page follows a link), wait:SECONDS,
+ * login:PHONE (on the login screen: type PHONE, tick the agreement, get the code, type $SMS).
+ * -Dtaps=A,B is short for tap:A;tap:B.
+ * Run: mvn -q test -Dtest=StartRunner -Dsurefire.failIfNoSpecifiedTests=false -Dtaps=同意 [-Dsteps=...]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartRunner {
+    private AppHost host;
+    private int shot;
 
     @Test
     public void run() throws Exception {
-        AppHost host = new AppHost();
-        Deque<String> taps = new ArrayDeque<>(Arrays.asList(System.getProperty("taps", "").split(",")));
-        taps.remove("");
+        List<String> steps = new ArrayList<>();
+        for (String tap : System.getProperty("taps", "").split(",")) {
+            if (!tap.isEmpty()) steps.add("tap:" + tap);
+        }
+        steps.addAll(Arrays.asList(System.getProperty("steps", "").split(";")));
+        steps.remove("");
         File[] old = new File("target/screens").listFiles();
         for (File file : old == null ? new File[0] : old) file.delete();
-        int shot = 0;
-        Intent intent = host.launcherIntent();
-        for (int screen = 0; intent != null && screen < 8; screen++) {
-            Activity activity = host.launch(intent);
-            while (true) {
-                host.settle(2);
-                List<View> windows = host.windows(activity);
-                for (View window : windows) {
-                    File png = new File("target/screens/" + (++shot) + "-" + activity.getClass().getSimpleName() + ".png");
-                    AppHost.writePng(window, png);
-                    System.out.println("== " + activity.getClass().getName() + " window " + png + "\n" + String.join("\n", AppHost.texts(window)));
-                }
-                if (taps.isEmpty() || !host.tap(activity, taps.peek())) break;
-                System.out.println("-- tapped " + taps.pop());
-            }
-            intent = host.nextStarted();
+
+        host = new AppHost();
+        host.launch();
+        show();
+        for (String step : steps) {
+            Activity on = host.top();
+            System.out.println("\n>> " + step + "  (on " + (on == null ? "no screen" : on.getClass().getSimpleName()) + ")");
+            if (!play(step.trim())) System.out.println("!! not done: nothing on screen matches");
+            show();
         }
         host.stop();
+    }
+
+    private boolean play(String step) {
+        int colon = step.indexOf(':');
+        String verb = colon < 0 ? step : step.substring(0, colon);
+        String value = colon < 0 ? "" : step.substring(colon + 1);
+        switch (verb) {
+            case "tap":
+                // A label may show only once the screen has loaded: wait for it a little.
+                for (int i = 0; i < 5; i++) {
+                    if (host.tap(value)) return true;
+                    host.settle(1);
+                }
+                return false;
+            case "type":
+                int eq = value.indexOf('=');
+                return host.type(value.substring(0, eq), value.substring(eq + 1));
+            case "back":
+                host.back();
+                return true;
+            case "page":
+                host.page(value);
+                return true;
+            case "link":
+                host.link(value);
+                return true;
+            case "login":
+                // The user signs in on the login screen by phone number and the code that the phone receives.
+                return play("type:请输入手机号=" + value) && play("tap:iv_xieyi_bt") && play("tap:获取验证码")
+                        && play("type:et_code=$SMS");
+            case "wait":
+                host.settle(Integer.parseInt(value));
+                return true;
+            default:
+                throw new IllegalArgumentException("Unknown step " + step);
+        }
+    }
+
+    private void show() throws Exception {
+        host.settle(2);
+        Activity top = host.top();
+        for (String message : host.pageMessages()) System.out.println("-> page: " + message);
+        for (String toast : host.toasts()) System.out.println("[toast] " + toast);
+        if (top == null) {
+            System.out.println("== no screen: the app's task is empty");
+            return;
+        }
+        for (View window : host.windows()) {
+            File png = new File("target/screens/" + (++shot) + "-" + top.getClass().getSimpleName() + ".png");
+            AppHost.writePng(window, png);
+            System.out.println("== " + top.getClass().getName() + " window " + png + "\n" + String.join("\n", AppHost.texts(window)));
+        }
     }
 }
