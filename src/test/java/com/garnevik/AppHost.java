@@ -16,6 +16,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -95,6 +97,8 @@ public final class AppHost {
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
         // The device's own id, which every phone has.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c2a9e81d04b76");
+        // The device's gallery, where saved pictures and videos land.
+        Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY);
         synchronized (PageShadow.scripts) {
             PageShadow.scripts.clear();
         }
@@ -106,9 +110,10 @@ public final class AppHost {
         endProcess();
     }
 
-    /** ARouter keeps its first Application statically; the next test's app must find it unset, as in a new process. */
+    /** ARouter and Glide keep their first Application statically; the next test's app must find them unset, as in a new process. */
     public static void endProcess() {
         ARouter.getInstance().destroy();
+        Glide.tearDown();
     }
 
     // ---- Android's task ----
@@ -301,7 +306,8 @@ public final class AppHost {
     }
 
     private static void collect(View view, List<String> texts) {
-        if (!view.isShown()) return;
+        // Visible from the root down (a toast's own view is never attached to a window here).
+        if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof EditText && ((EditText) view).getText().length() == 0 && ((EditText) view).getHint() != null) {
             texts.add("[input " + ((EditText) view).getHint() + "]");
         } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
@@ -377,6 +383,11 @@ public final class AppHost {
 
     /** Presses back: the top dialog or pop-up takes it, else the top activity. */
     public void back() {
+        back(3);
+    }
+
+    /** Presses back, then lets seconds pass (a user pressing again within them). */
+    public void back(int seconds) {
         List<View> windows = windows();
         View window = windows.isEmpty() ? null : windows.get(windows.size() - 1);
         Activity top = top();
@@ -384,7 +395,7 @@ public final class AppHost {
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
                 if (dialog.getWindow().getDecorView() == window) {
                     dialog.onBackPressed();
-                    settle(3);
+                    settle(seconds);
                     return;
                 }
             }
@@ -392,14 +403,14 @@ public final class AppHost {
                 Field owner = window.getClass().getDeclaredField("this$0");
                 owner.setAccessible(true);
                 ((PopupWindow) owner.get(window)).dismiss();
-                settle(3);
+                settle(seconds);
                 return;
             } catch (ReflectiveOperationException | ClassCastException e) {
                 // Not a pop-up: the activity takes it.
             }
         }
         top.onBackPressed();
-        settle(3);
+        settle(seconds);
     }
 
     @SuppressWarnings("unchecked")

@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
  * Starts the app as Android does (the manifest's launcher activity) with the backend stand-in running, then plays
  * the host's part step by step on whichever screen is on top, printing after each step that screen's visible texts,
  * the toasts, what the app sent to its page, and a PNG of each window in target/screens/.
- * Steps (-Dsteps, separated by ;): tap:LABEL, type:HINT_OR_ID=TEXT ($SMS is the code the phone received), back,
+ * Steps (-Dsteps, separated by ;): tap:LABEL, type:HINT_OR_ID=TEXT ($SMS is the code the phone received), back[:N],
  * page:JSON (a bridge message from the home page), link:URL (the page follows a link), wait:SECONDS,
  * login:PHONE (on the login screen: type PHONE, tick the agreement, get the code, type $SMS).
  * -Dtaps=A,B is short for tap:A;tap:B.
@@ -68,6 +68,8 @@ public class StartRunner {
                 int eq = value.indexOf('=');
                 return host.type(value.substring(0, eq), value.substring(eq + 1));
             case "back":
+                // back:N presses back N times, a second apart, as a user does to leave the app.
+                for (int i = 1; i < (value.isEmpty() ? 1 : Integer.parseInt(value)); i++) host.back(1);
                 host.back();
                 return true;
             case "page":

@@ -133,7 +133,7 @@ public final class UrlJumpProxy extends UrlJumpBaseProxy {
             Intent intent = new Intent();
             switch (path) {
                 case PATH_WEBVIEW:
-                    intent.putExtra(URL_URL, uri.getQueryParameter(URL_URL));
+                    intent.putExtra("url", uri.getQueryParameter(URL_URL));
                     intent.setClass(context, MainActivity.class);
                     break;
                 case PATH_LOGIN:
