@@ -100,7 +100,7 @@ public class Backend {
     /** Issued sessions by authKey. */
     private final Map<String, Session> sessions = new HashMap<>();
     /** Registered users by bound phone number. */
-    private final Map<String, User> phones = new HashMap<>();
+    final Map<String, User> phones = new HashMap<>();
     /** The SMS gateway: the last code sent to each phone number, until it is used. */
     private final Map<String, String> smsCodes = new HashMap<>();
     /** Agreement pages served under /page/{id}: id -> title. */
@@ -112,6 +112,8 @@ public class Backend {
     private int privacyVersion;
     /** Templates the server holds (nothing is loaded yet); the search hint counts them. */
     private int templateCount;
+    /** Each user's designs and H5 pages; the user makes them on the web site (make). */
+    public final Designs designs;
 
     public Backend() {
         pages.put("23", "用户协议");
@@ -137,7 +139,7 @@ public class Backend {
         new Accounts(this);
         new Orders(this);
         new Catalogue(this);
-        new Designs(this);
+        designs = new Designs(this);
         new Market(this);
 
         server.setDispatcher(new Dispatcher() {
@@ -477,7 +479,9 @@ public class Backend {
         }
     }
 
+    /** A field sent more than once (a list) keeps its values, one a line. */
     private static void readForm(String body, Map<String, String> into) {
+        Map<String, String> form = new HashMap<>();
         for (String pair : body.split("&")) {
             if (pair.isEmpty()) {
                 continue;
@@ -486,11 +490,12 @@ public class Backend {
             try {
                 String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
                 String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
-                into.put(name, value);
+                form.merge(name, value, (first, next) -> first + "\n" + next);
             } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 // A malformed pair is skipped.
             }
         }
+        into.putAll(form);
     }
 
     static String escape(String text) {

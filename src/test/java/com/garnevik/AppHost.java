@@ -27,12 +27,15 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -40,6 +43,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -316,6 +322,10 @@ public final class AppHost {
         if (view instanceof WebView && ((WebView) view).getUrl() != null) {
             texts.add("[web page " + ((WebView) view).getUrl() + "]");
         }
+        if (view instanceof WebView && shadowOf((WebView) view).getLastLoadDataWithBaseURL() != null) {
+            String page = shadowOf((WebView) view).getLastLoadDataWithBaseURL().data;
+            texts.add("[web page data: " + page.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim() + "]");
+        }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
         }
@@ -381,6 +391,20 @@ public final class AppHost {
         return false;
     }
 
+    /** Swipes the shown list labelled so (its id name) up to its end, as a user's fling does; false when none shows. */
+    public boolean scroll(String label) {
+        List<View> windows = windows();
+        for (int w = windows.size() - 1; w >= 0; w--) {
+            RecyclerView list = find(windows.get(w), label, RecyclerView.class);
+            if (list != null) {
+                list.smoothScrollBy(0, 100_000);
+                settle(4);
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Presses back: the top dialog or pop-up takes it, else the top activity. */
     public void back() {
         back(3);
@@ -434,6 +458,25 @@ public final class AppHost {
             return view.getId() != View.NO_ID && label.equals(view.getResources().getResourceEntryName(view.getId()));
         } catch (RuntimeException e) {
             return false;
+        }
+    }
+
+    // ---- the user's other devices and other people ----
+
+    /**
+     * The user makes a design of that kind (海报, 动图, PPT, 视频, H5, 长页H5) on the web site with the account of the
+     * phone number typed last; its id, 0 when no account bound that number.
+     */
+    public int design(String kind, String title) {
+        return backend.designs.make(lastPhone, kind, title);
+    }
+
+    /** A visitor's browser on another phone asks for url (a published H5 page, or what its script reports); the status. */
+    public int visit(String url) {
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            return response.code();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 

@@ -19,7 +19,9 @@ import org.robolectric.annotation.GraphicsMode;
  * the toasts, what the app sent to its page, and a PNG of each window in target/screens/.
  * Steps (-Dsteps, separated by ;): tap:LABEL, type:HINT_OR_ID=TEXT ($SMS is the code the phone received), back[:N],
  * page:JSON (a bridge message from the home page), link:URL (the page follows a link), wait:SECONDS,
- * login:PHONE (on the login screen: type PHONE, tick the agreement, get the code, type $SMS).
+ * login:PHONE (on the login screen: type PHONE, tick the agreement, get the code, type $SMS),
+ * scroll:LIST (swipes the list to its end), design:KIND=TITLE (the user makes a design on the web site),
+ * visit:URL (a visitor's browser asks for URL).
  * -Dtaps=A,B is short for tap:A;tap:B.
  * Run: mvn -q test -Dtest=StartRunner -Dsurefire.failIfNoSpecifiedTests=false -Dtaps=同意 [-Dsteps=...]
  */
@@ -82,6 +84,16 @@ public class StartRunner {
                 // The user signs in on the login screen by phone number and the code that the phone receives.
                 return play("type:请输入手机号=" + value) && play("tap:iv_xieyi_bt") && play("tap:获取验证码")
                         && play("type:et_code=$SMS");
+            case "scroll":
+                return host.scroll(value);
+            case "design":
+                int is = value.indexOf('=');
+                int id = host.design(value.substring(0, is), value.substring(is + 1));
+                System.out.println("-- made design " + id + " on the web site");
+                return id > 0;
+            case "visit":
+                System.out.println("-- the visitor got HTTP " + host.visit(value));
+                return true;
             case "wait":
                 host.settle(Integer.parseInt(value));
                 return true;

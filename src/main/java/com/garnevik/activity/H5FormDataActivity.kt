@@ -39,9 +39,9 @@ class H5FormDataActivity : BaseActivity(), View.OnClickListener {
             ApiNewMethods
                     .instance
                     .getformData(utid, object : BaseNewObserver<FormDataBean>(mDisposables) {
-                        // The response is only logged; the placeholder rows stay unchanged.
                         override fun doOnNext(t: FormDataBean) {
                             Log.e("JP", "---------getformData------------->doOnNext: " + t)
+                            mcontentAdapter.setNewData(t.list)
                         }
 
                         override fun doOnError(e: Throwable) {
@@ -86,7 +86,9 @@ class H5FormDataActivity : BaseActivity(), View.OnClickListener {
         recycle_form.layoutManager = manager
         mcontentAdapter = object : SimpleBaseAdapter<FormBean>(this@H5FormDataActivity, R.layout.item_form_recycle_layout) {
             override fun bindData(containerView: View, position: Int, itemData: FormBean) {
-
+                containerView.findViewById<TextView>(R.id.tv_name).text = itemData.name
+                containerView.findViewById<TextView>(R.id.tv_phone).text = itemData.phone
+                containerView.findViewById<TextView>(R.id.tv_email).text = itemData.email
             }
 
         }

@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -44,6 +45,7 @@ import org.greenrobot.eventbus.EventBus;
  * Shows the user's collected templates in a two-column staggered grid, fetched 15 per page;
  * leaving the screen posts a refresh event.
  */
+@Route(path = "/view/mine/MyCollectionActivity")
 public class MyCollectionActivity extends BaseActivity implements View.OnClickListener {
 
     private ImageView mIvReturn;
@@ -74,7 +76,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
         Intent intent = new Intent(MyCollectionActivity.this, PreviewPptActivity.class);
         // Only the first entry of a comma-separated preview list goes to the PPT preview, e.g.
         // "a.jpg,b.jpg" becomes "a.jpg".
-        intent.putExtra("rl", bean.getPreview().contains(",") ? bean.getPreview().split(",")[0] : "" + bean.getPreview());
+        intent.putExtra("url", bean.getPreview().contains(",") ? bean.getPreview().split(",")[0] : "" + bean.getPreview());
         MyCollectionActivity.this.startActivity(intent);
     }
 

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.android.material.tabs.TabLayout;
 import com.garnevik.BuryUtils;
 import com.garnevik.R;
@@ -19,6 +20,7 @@ import java.util.List;
  * Screen listing the user's own designs in four tabs, each a MyDesignFragment filtered by a type
  * string, with a button that switches every tab between two layouts.
  */
+@Route(path = "/view/mine/MyDesignActivity")
 public class MyDesignActivity extends BaseActivity implements View.OnClickListener {
 
     private ImageView mIvReturn;

@@ -1380,7 +1380,10 @@ public class MyDesignFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void setJumpBiaoDanDataMethod(LoginUserTemBeanNew.ListBean bean) {
-
+        Intent intent = new Intent();
+        intent.setClass(getActivity(), H5FormDataActivity.class);
+        intent.putExtra(H5FormDataActivity.UTID, bean.getId() + "");
+        startActivity(intent);
     }
 
     private void itemJumpMethod(LoginUserTemBeanNew.ListBean bean) {
@@ -1697,11 +1700,13 @@ public class MyDesignFragment extends BaseFragment implements View.OnClickListen
                 mTvDelPopu.setVisibility(View.VISIBLE);
                 mTvCreateFuBen.setVisibility(View.VISIBLE);
                 tv_liulan_popu.setVisibility(View.VISIBLE);
+                tv_biaodan_popu.setVisibility(View.VISIBLE);
                 iv_fabu_line.setVisibility(View.VISIBLE);
                 iv_yulan_line.setVisibility(View.VISIBLE);
                 mIvDelLinePopu.setVisibility(View.VISIBLE);
                 mIvCreateFubenLinePopu.setVisibility(View.VISIBLE);
                 iv_liulan_line.setVisibility(View.VISIBLE);
+                iv_biaodan_line.setVisibility(View.VISIBLE);
                 break;
             case 6://ppt的预览和删除
                 tv_yulan_popu.setVisibility(View.VISIBLE);
