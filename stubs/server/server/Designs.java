@@ -21,6 +21,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Function;
 
 import javax.imageio.ImageIO;
 
@@ -374,7 +375,7 @@ public final class Designs {
     }
 
     /** What a published page's script reports for its visitor (a view, a form entry, a share): the count so far. */
-    private MockResponse report(Backend.Call call, java.util.function.Function<Design, List<Report>> kind) {
+    private MockResponse report(Backend.Call call, Function<Design, List<Report>> kind) {
         Design design = designs.get(Backend.toInt(call.path.substring(call.path.lastIndexOf('/') + 1)));
         if (design == null || !design.published) {
             return backend.fail(404, 404, "页面不存在或未发布");
@@ -400,10 +401,13 @@ public final class Designs {
                     .append(design.pageNum ? "<p>" + page + "/" + pages + "</p>" : "").append("</section>");
         }
         html.append("<form action=\"/h5/form/").append(design.id).append("\">")
-                .append("<input name=\"name\"><input name=\"phone\"><input name=\"email\"><button>提交</button></form>")
+                .append("<input type=\"hidden\" name=\"visitor\"><input name=\"name\"><input name=\"phone\">")
+                .append("<input name=\"email\"><button>提交</button></form>")
                 .append("<script>var h5 = {id: ").append(design.id).append(", pageTurn: '")
                 .append(PAGE_TURNS[design.pageType]).append("', autoplay: ").append(design.auto)
-                .append(", loop: ").append(design.loop).append("};\nvar visitor = localStorage.visitor || (localStorage.visitor = Math.random().toString(36).slice(2));\n")
+                .append(", loop: ").append(design.loop).append("};\nvar visitor = localStorage.visitor")
+                .append(" || (localStorage.visitor = Math.random().toString(36).slice(2));\n")
+                .append("document.forms[0].visitor.value = visitor;\n")
                 .append("new Image().src = '/h5/view/' + h5.id + '?visitor=' + visitor;</script></body></html>");
         return html.toString();
     }
