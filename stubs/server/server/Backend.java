@@ -100,7 +100,7 @@ public class Backend {
     /** Issued sessions by authKey. */
     private final Map<String, Session> sessions = new HashMap<>();
     /** Registered users by bound phone number. */
-    private final Map<String, User> phones = new HashMap<>();
+    final Map<String, User> phones = new HashMap<>();
     /** The SMS gateway: the last code sent to each phone number, until it is used. */
     private final Map<String, String> smsCodes = new HashMap<>();
     /** Agreement pages served under /page/{id}: id -> title. */
@@ -108,6 +108,8 @@ public class Backend {
     private int nextUserId = 100001;
     /** Server switch: a first launch shows the industry/occupation screen. */
     private boolean industryFlag;
+    /** VIP, credit and cut-out packages, orders and coupons; a test pays an order through it. */
+    public final Orders orders;
     /** Version of the published privacy policy; clients below it are asked to accept it again. 0: no update. */
     private int privacyVersion;
     /** Templates the server holds (nothing is loaded yet); the search hint counts them. */
@@ -135,7 +137,7 @@ public class Backend {
         new WebShell(this);
         new Photos(this);
         new Accounts(this);
-        new Orders(this);
+        orders = new Orders(this);
         new Catalogue(this);
         new Designs(this);
         new Market(this);

@@ -13,6 +13,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -27,6 +28,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -454,13 +457,18 @@ public final class AppHost {
      * callback) posts {handlerName, data, callbackId} to the app's JavaScript interface _nativeBridge.
      */
     public void page(String data) {
+        page("onWebMessage", data);
+    }
+
+    /** A page other than the home sends a bridge message to the app's handler of that name (e.g. the AI page's h5SendData). */
+    public void page(String handler, String data) {
         WebView web = web();
         if (web == null) throw new IllegalStateException("No web page on " + top());
         Object receiver = shadowOf(web).getJavascriptInterface("_nativeBridge");
         if (receiver == null) throw new IllegalStateException("The page's web view has no _nativeBridge");
         JSONObject message = new JSONObject();
         try {
-            message.put("handlerName", "onWebMessage");
+            message.put("handlerName", handler);
             message.put("data", data);
             message.put("callbackId", "cb_" + (++callbacks) + "_" + System.currentTimeMillis());
             Method send = receiver.getClass().getMethod("send", String.class);
@@ -480,6 +488,36 @@ public final class AppHost {
         boolean handled = shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
         if (!handled) web.loadUrl(url);
         settle(3);
+    }
+
+    /**
+     * WeChat answers a payment as its app does: the SDK's own channel (MMessageActV2, sent from WeChat's package with its
+     * token) starts the app's wxapi.WXPayEntryActivity with a PayResp written by the SDK's toBundle. errCode is
+     * BaseResp.ErrCode.ERR_USER_CANCEL or ERR_COMM: WeChat holds no paid order here.
+     */
+    public Activity wxPayResp(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = app.getPackageName() + ".wxapi.WXPayEntryActivity";
+        args.content = "weixin://sendresp?appid=" + app.getPackageName();
+        args.launchMode = 0;
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        List<Intent> sent = new ArrayList<>();
+        MMessageActV2.send(new ContextWrapper(app) {
+            @Override
+            public String getPackageName() {
+                return "com.tencent.mm";
+            }
+
+            @Override
+            public void startActivity(Intent intent) {
+                sent.add(intent);
+            }
+        }, args);
+        return start(sent.get(0).putExtra("wx_token_key", "com.tencent.mm.openapi.token"));
     }
 
     /** The bridge messages and answers that the app sent to its pages since the last call, as JSON. */

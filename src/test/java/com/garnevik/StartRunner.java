@@ -3,6 +3,8 @@ package com.garnevik;
 import android.app.Activity;
 import android.view.View;
 
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -19,7 +21,8 @@ import org.robolectric.annotation.GraphicsMode;
  * the toasts, what the app sent to its page, and a PNG of each window in target/screens/.
  * Steps (-Dsteps, separated by ;): tap:LABEL, type:HINT_OR_ID=TEXT ($SMS is the code the phone received), back,
  * page:JSON (a bridge message from the home page), link:URL (the page follows a link), wait:SECONDS,
- * login:PHONE (on the login screen: type PHONE, tick the agreement, get the code, type $SMS).
+ * login:PHONE (on the login screen: type PHONE, tick the agreement, get the code, type $SMS),
+ * wxpay:cancel|fail (WeChat answers a payment: it starts WXPayEntryActivity with the SDK's PayResp).
  * -Dtaps=A,B is short for tap:A;tap:B.
  * Run: mvn -q test -Dtest=StartRunner -Dsurefire.failIfNoSpecifiedTests=false -Dtaps=同意 [-Dsteps=...]
  */
@@ -71,7 +74,14 @@ public class StartRunner {
                 host.back();
                 return true;
             case "page":
-                host.page(value);
+                // page:JSON goes to the home page's handler; page:HANDLER:JSON to another page's handler.
+                int json = value.indexOf('{');
+                if (json > 0) host.page(value.substring(0, json - 1), value.substring(json));
+                else host.page(value);
+                return true;
+            case "wxpay":
+                // WeChat answers the payment it was asked for: cancel or fail.
+                host.wxPayResp(value.equals("cancel") ? BaseResp.ErrCode.ERR_USER_CANCEL : BaseResp.ErrCode.ERR_COMM);
                 return true;
             case "link":
                 host.link(value);

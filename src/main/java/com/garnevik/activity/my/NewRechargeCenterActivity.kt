@@ -155,8 +155,8 @@ class NewRechargeCenterActivity : BaseActivity(), View.OnClickListener,
         readStartTime = System.currentTimeMillis()
          // toString turns a missing extra into the text "null". origin is cleared back to empty
          // below, while formto keeps "null".
-         formto = intent.getStringExtra("formto").toString()
-         origin = intent.getStringExtra("origin").toString()
+         formto = (intent.getStringExtra("formto") as String?).toString()
+         origin = (intent.getStringExtra("origin") as String?).toString()
 
         // An empty origin makes the order requests send "android" as pay_origin.
         if ("null" == origin) {
@@ -426,7 +426,15 @@ class NewRechargeCenterActivity : BaseActivity(), View.OnClickListener,
     }
 
     private fun showPersonalFragment() {
+        fragmentIndex = 0
+        val fragment = supportFragmentManager.findFragmentByTag("PersonalRechargeFragment")
+        switchFragment(mCurrentFragment, fragment as? PersonalRechargeFragment ?: PersonalRechargeFragment(), "PersonalRechargeFragment")
+    }
 
+    /** The coupon list is started for the personal tab (request 101), which applies the chosen coupon. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        supportFragmentManager.findFragmentByTag("PersonalRechargeFragment")?.onActivityResult(requestCode, resultCode, data)
     }
 
     /**
@@ -608,11 +616,11 @@ class NewRechargeCenterActivity : BaseActivity(), View.OnClickListener,
                 val currentTime = Calendar.getInstance().timeInMillis
 
                 // The redirect is only considered when the business tab (index 1) is current. From
-                // any other tab, tapping the personal title changes only the tab styling.
+                // any other tab, tapping the personal title shows the personal tab.
                 if (fragmentIndex == 1){
                     // On the first tap, or once ten days have passed, the tap is redirected to the
                     // personal-business tab by showChargeVipDialog. Otherwise the personal tab
-                    // styling is shown.
+                    // is shown.
                     if (!SpUtil.getBoolean(context, POPUP_SHOWN_KEY, false)){
                         isfist=true
                         istwo=false

@@ -14,6 +14,7 @@ import com.garnevik.activity.H5EditActivity;
 import com.garnevik.activity.MessageActivity;
 import com.garnevik.activity.OSSetActivity;
 import com.garnevik.activity.PreviewAcitivty;
+import com.garnevik.activity.PrivilegeActivity;
 import com.garnevik.activity.my.DiaoYanDialogAcitiviy;
 import com.garnevik.activity.my.TicketListActivity;
 import com.garnevik.activity.setting.LogOutActivity;
@@ -53,5 +54,6 @@ public class ARouter$$Group$$view implements IRouteGroup {
     atlas.put("/view/mine/chatActivity", RouteMeta.build(RouteType.ACTIVITY, ChatActivity.class, "/view/mine/chatactivity", "view", new java.util.HashMap<String, Integer>(){{put("vipTypeName", 8); put("bean", 9); }}, -1, -2147483648));
     atlas.put("/view/mine/dealActivity", RouteMeta.build(RouteType.ACTIVITY, DealActivity.class, "/view/mine/dealactivity", "view", null, -1, -2147483648));
     atlas.put("/view/mine/ossetActivity", RouteMeta.build(RouteType.ACTIVITY, OSSetActivity.class, "/view/mine/ossetactivity", "view", null, -1, -2147483648));
+    atlas.put("/view/mine/PrivilegeActivity", RouteMeta.build(RouteType.ACTIVITY, PrivilegeActivity.class, "/view/mine/privilegeactivity", "view", null, -1, -2147483648));
   }
 }

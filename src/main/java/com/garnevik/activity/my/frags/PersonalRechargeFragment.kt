@@ -258,11 +258,11 @@ class PersonalRechargeFragment : BaseFragment(), View.OnClickListener {
 
                                    break
                                }else{//有优惠卷
-                                   // current_vipType of 2 or less selects index 2 on screen but
-                                   // takes vip_sype from plan i. Text that is not numeric throws,
-                                   // and the caller's catch absorbs it.
+                                   // current_vipType of 2 or less selects index 2, as without a
+                                   // coupon. Text that is not numeric throws, and the caller's
+                                   // catch absorbs it.
                                    if (current_vipType.toInt() <= 2){
-                                       vip_sype = list.get(i).vipType.toString()
+                                       vip_sype = list.get(2).vipType.toString()
                                        list.get(2).select=true
                                        show85FUn( list.get(i).has_85_Coupon)
                                        break
