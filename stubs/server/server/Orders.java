@@ -122,7 +122,6 @@ public final class Orders {
 
         backend.route("GET /v2/get_all_vip_type_list", this::vipTypes);
         backend.route("GET /v4/pay/typeFestival", this::vipPackages);
-        backend.route("GET /v4/festival/newYear/pop", this::festival);
         backend.route("GET /v4/get_pay_price", this::payPrice);
         backend.route("POST /pay/create-order", this::createOrder);
         backend.route("POST /pay/open-ali-trade-pay", this::createMonthOrder);
@@ -250,14 +249,6 @@ public final class Orders {
         data.add("top", top);
         data.add("userInfo", info);
         data.addProperty("userVipSign", user.isVip() ? 1 : 0);
-        return backend.ok(data);
-    }
-
-    /** No festival campaign runs (ShuangDanGoBeanNew). */
-    private MockResponse festival(Backend.Call call) {
-        JsonObject data = new JsonObject();
-        data.addProperty("indexShow", false);
-        data.addProperty("closeDate", 0);
         return backend.ok(data);
     }
 
