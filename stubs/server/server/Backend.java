@@ -108,12 +108,12 @@ public class Backend {
     private int nextUserId = 100001;
     /** Server switch: a first launch shows the industry/occupation screen. */
     private boolean industryFlag;
-    /** VIP, credit and cut-out packages, orders and coupons; a test pays an order through it. */
-    public final Orders orders;
     /** Version of the published privacy policy; clients below it are asked to accept it again. 0: no update. */
     private int privacyVersion;
     /** Templates the server holds (nothing is loaded yet); the search hint counts them. */
     private int templateCount;
+    /** VIP, credit and cut-out packages, orders and coupons; a test pays an order through it. */
+    public final Orders orders;
 
     public Backend() {
         pages.put("23", "用户协议");
