@@ -100,7 +100,7 @@ public class Backend {
     /** Issued sessions by authKey. */
     private final Map<String, Session> sessions = new HashMap<>();
     /** Registered users by bound phone number. */
-    private final Map<String, User> phones = new HashMap<>();
+    final Map<String, User> phones = new HashMap<>();
     /** The SMS gateway: the last code sent to each phone number, until it is used. */
     private final Map<String, String> smsCodes = new HashMap<>();
     /** Agreement pages served under /page/{id}: id -> title. */
@@ -112,6 +112,8 @@ public class Backend {
     private int privacyVersion;
     /** Templates the server holds (nothing is loaded yet); the search hint counts them. */
     private int templateCount;
+    /** VIP, credit and cut-out packages, orders and coupons; a test pays an order through it. */
+    public final Orders orders;
 
     public Backend() {
         pages.put("23", "用户协议");
@@ -135,7 +137,7 @@ public class Backend {
         new WebShell(this);
         new Photos(this);
         new Accounts(this);
-        new Orders(this);
+        orders = new Orders(this);
         new Catalogue(this);
         new Designs(this);
         new Market(this);
