@@ -14,7 +14,11 @@ import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.URLDecoder;
 import java.security.SecureRandom;
+import java.time.Duration;
+import java.time.Instant;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -44,6 +48,8 @@ public class Backend {
         String userSource = "";
         /** The day the account was made. */
         final LocalDate since = LocalDate.now();
+        /** Banned by the service: its sessions are refused (40003) and its logins answer status true. */
+        boolean banned;
 
         User(String id, String username, boolean registered) {
             this.id = id;
@@ -61,6 +67,10 @@ public class Backend {
         public final String authKey;
         public final String accessToken;
         public final User user;
+        /** The session runs out at this time of the server's clock (40001 after it). */
+        Instant expires;
+        /** When the user signed in on another device, which revoked this session (40002); null while valid. */
+        String revokedAt;
 
         Session(String authKey, String accessToken, User user) {
             this.authKey = authKey;
@@ -91,6 +101,8 @@ public class Backend {
     }
 
     static final String EXPIRED = "登录状态已失效,请重新登录";
+    /** How long an issued session lasts. */
+    private static final Duration SESSION_LIFETIME = Duration.ofDays(30);
 
     private final MockWebServer server = new MockWebServer();
     final Gson gson = new Gson();
@@ -98,9 +110,9 @@ public class Backend {
     /** "METHOD /path", or "METHOD /prefix/*" for paths that end in an id. */
     private final Map<String, Route> routes = new HashMap<>();
     /** Issued sessions by authKey. */
-    private final Map<String, Session> sessions = new HashMap<>();
+    final Map<String, Session> sessions = new HashMap<>();
     /** Registered users by bound phone number. */
-    private final Map<String, User> phones = new HashMap<>();
+    final Map<String, User> phones = new HashMap<>();
     /** The SMS gateway: the last code sent to each phone number, until it is used. */
     private final Map<String, String> smsCodes = new HashMap<>();
     /** Agreement pages served under /page/{id}: id -> title. */
@@ -112,6 +124,8 @@ public class Backend {
     private int privacyVersion;
     /** Templates the server holds (nothing is loaded yet); the search hint counts them. */
     private int templateCount;
+    /** Time that passed on the server beyond the real clock (passTime). */
+    private Duration passed = Duration.ZERO;
 
     public Backend() {
         pages.put("23", "用户协议");
@@ -174,6 +188,18 @@ public class Backend {
         return issue(user);
     }
 
+    /** The service's operator bans the account that bound phone; false when no account did. */
+    public synchronized boolean ban(String phone) {
+        User user = phones.get(phone);
+        if (user != null) user.banned = true;
+        return user != null;
+    }
+
+    /** Time passes on the server: sessions run out when their lifetime has passed. */
+    public synchronized void passTime(Duration time) {
+        passed = passed.plus(time);
+    }
+
     /** The session issued under authKey, or null. */
     public synchronized Session session(String authKey) {
         return sessions.get(authKey);
@@ -188,9 +214,14 @@ public class Backend {
         routes.put(key, route);
     }
 
-    /** A new session for user. */
+    /** A new session for user; a registered user's other sessions are revoked (one device at a time). */
     Session issue(User user) {
         Session session = new Session(token(), token(), user);
+        session.expires = now().plus(SESSION_LIFETIME);
+        String at = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
+        for (Session other : sessions.values()) {
+            if (user.registered && other.user == user && other.revokedAt == null) other.revokedAt = at;
+        }
         sessions.put(session.authKey, session);
         return session;
     }
@@ -203,10 +234,15 @@ public class Backend {
 
     /** Sends a new code to phone, as an SMS gateway does; false when phone is not a mobile number. */
     boolean sendSms(String phone) {
+        return sendSms(phone, 6);
+    }
+
+    /** Sends a new code of that many digits to phone; false when phone is not a mobile number. */
+    boolean sendSms(String phone, int digits) {
         if (!phone.matches("1\\d{10}")) {
             return false;
         }
-        String code = String.format("%06d", random.nextInt(1_000_000));
+        String code = String.format("%0" + digits + "d", random.nextInt((int) Math.pow(10, digits)));
         smsCodes.put(phone, code);
         System.out.println("[SMS to " + phone + "] 您的验证码是" + code + "，5分钟内有效。");
         return true;
@@ -234,6 +270,10 @@ public class Backend {
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             readForm(request.getBody().clone().readUtf8(), call.params);
         }
+        MockResponse refused = sessionRules(sessionOf(call));
+        if (refused != null) {
+            return refused;
+        }
         Route route = routes.get(call.method + " " + call.path);
         if (route == null) {
             int slash = call.path.lastIndexOf('/');
@@ -243,6 +283,24 @@ public class Backend {
             return fail(404, 404, "no such endpoint: " + call.method + " " + call.path);
         }
         return route.answer(call);
+    }
+
+    /** The rules for a request's session: signed in on another device (40002), banned (40003), run out (40001). */
+    private MockResponse sessionRules(Session session) {
+        if (session == null) {
+            return null;
+        }
+        if (session.revokedAt != null) {
+            JsonObject body = new JsonObject();
+            body.addProperty("stat", 40002);
+            body.addProperty("reason", "账号已在其他设备登录");
+            body.addProperty("loginTime", session.revokedAt);
+            return json(200, body);
+        }
+        if (session.user.banned) {
+            return fail(200, 40003, "账号已被封禁");
+        }
+        return session.expires.isBefore(now()) ? fail(200, 40001, EXPIRED) : null;
     }
 
     // ---- endpoints ----
@@ -404,7 +462,7 @@ public class Backend {
         data.addProperty("vipType", vip ? user.vipType : 0);
         data.addProperty("vipName", vip ? vipName(user.vipKind) : "");
         data.addProperty("deviceKey", "");
-        data.addProperty("status", false);
+        data.addProperty("status", user.banned);
         data.addProperty("uniqueId", user.id);
         return data;
     }
@@ -452,6 +510,11 @@ public class Backend {
 
     static String vipName(int vipKind) {
         return vipKind == 2 ? "终身企业VIP" : vipKind == 1 ? "企业VIP" : "个人VIP";
+    }
+
+    /** The server's clock: the real one plus the time passed (passTime). */
+    Instant now() {
+        return Instant.now().plus(passed);
     }
 
     /** This server's own address, as the app's host resources name it. */
