@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 public class Tencent {
     private static final int ERROR_NOT_INSTALLED = -6;
@@ -51,12 +52,15 @@ public class Tencent {
         expiresAt = 0;
     }
 
+    /** Like the SDK without its app, tells the user (as shareToQQ does); the listener hears the error. */
     public int login(Activity activity, String scope, IUiListener listener) {
+        Toast.makeText(activity, "未安装QQ，无法登录", Toast.LENGTH_SHORT).show();
         listener.onError(new UiError(ERROR_NOT_INSTALLED, "app is not installed", null));
         return ERROR_NOT_INSTALLED;
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        Toast.makeText(activity, "未安装QQ，无法分享", Toast.LENGTH_SHORT).show();
         listener.onError(new UiError(ERROR_NOT_INSTALLED, "app is not installed", null));
     }
 

@@ -13,7 +13,7 @@ import com.garnevik.common.bean.LoginInfoSaveBean
 import com.garnevik.h5.H5UrlConfig
 import kotlinx.android.synthetic.main.activity_chat.*
 
-@Route(path = "/view/mine/ChatActivity")
+@Route(path = "/view/mine/chatActivity")
 class ChatActivity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.activity_chat
 

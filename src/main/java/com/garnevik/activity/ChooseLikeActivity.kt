@@ -21,7 +21,7 @@ import kotlinx.android.synthetic.main.activity_choose_like.*
 import org.greenrobot.eventbus.EventBus
 import kotlin.math.roundToInt
 
-@Route(path = "/view/activity/ChooseLikeActivity")
+@Route(path = "/view/group/ChooseLike")
 class ChooseLikeActivity : BaseActivity(), OnclickCallBack {
     override fun getLayoutId() = R.layout.activity_choose_like
 

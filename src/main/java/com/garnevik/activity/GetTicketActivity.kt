@@ -14,7 +14,7 @@ import com.garnevik.common.utils.KeyboardUtils
 import com.garnevik.netApi.ApiNewMethods
 import kotlinx.android.synthetic.main.activity_get_ticket.*
 
-@Route(path = "/view/GetTicketActivity")
+@Route(path = "/view/mine/GetTicketActivity")
 
 class GetTicketActivity : BaseActivity(), View.OnClickListener {
     override fun getLayoutId() = R.layout.activity_get_ticket

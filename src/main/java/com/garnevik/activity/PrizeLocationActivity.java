@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.garnevik.BuryUtils;
 import com.garnevik.R;
 import com.garnevik.bean.LocationCodeBean;
@@ -29,6 +30,7 @@ import com.garnevik.netApi.ApiNewMethods;
  * Form for entering the contact details used to claim a prize; returns phone, name and location to
  * the caller only after the server has accepted them.
  */
+@Route(path = "/view/mine/PrizeLocationActivity")
 public class PrizeLocationActivity extends BaseActivity implements View.OnClickListener {
     private ImageView mIvReturn;
     private EditText mEtPhone;

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.garnevik.MainActivity;
 import com.garnevik.R;
 import com.garnevik.common.utils.SpUtil;
@@ -47,8 +48,7 @@ public class DiaoYanDialogAcitiviy extends AppCompatActivity implements View.OnC
         switch (view.getId()) {
             case R.id.tv_ok:
                 Intent intent = new Intent(this, MainActivity.class);
-                // The survey URL is built from the stored user's auth key and access token plus
-                // tid; if tid was never injected, the string "null" is appended.
+                // The survey URL is built from the stored user's auth key and access token plus tid.
                 intent.putExtra("url", "https://h5.app.example/ques_invest/index.html?authKey=" + SpUtil.getUserInfo(this).getAuth_key() + "&accessToken=" + SpUtil.getUserInfo(this).getAccess_token() + "&temId=" + tid);
                 intent.putExtra("title", "用户问卷");
                 startActivity(intent);
@@ -68,6 +68,7 @@ public class DiaoYanDialogAcitiviy extends AppCompatActivity implements View.OnC
     }
 
     private void getIntentData() {
+        ARouter.getInstance().inject(this);
     }
 
     private void setAdapter() {

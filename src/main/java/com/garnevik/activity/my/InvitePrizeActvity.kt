@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.gson.Gson
 import com.garnevik.App
 import com.garnevik.BuryUtils
@@ -25,6 +26,7 @@ import org.joda.time.Duration
 /**
  * 邀请有奖營銷頁面
  */
+@Route(path = "/view/mine/InvitePrizeActvity")
 class InvitePrizeActvity : BaseActivity(), View.OnClickListener {
 
     private var mInstanceRules: PopuWindowUtils? = null

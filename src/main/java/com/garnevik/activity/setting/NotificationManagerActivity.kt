@@ -75,15 +75,13 @@ class NotificationManagerActivity:BaseActivity(),View.OnClickListener {
         }
     }
 
-    /**
-     * Only shows a toast; neither this nor closeSwith saves "check_manager", so the choice resets
-     * to the stored value next time the screen opens.
-     */
     private fun openSWith() {
+        SharePreferenceHelp(this).setBooleanValue("check_manager", true)
         showToast("开启通知")
     }
 
     private fun closeSwith() {
+        SharePreferenceHelp(this).setBooleanValue("check_manager", false)
         showToast("关闭通知")
     }
 }

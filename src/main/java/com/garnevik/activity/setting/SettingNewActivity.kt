@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bumptech.glide.Glide
 import com.garnevik.App
@@ -37,6 +38,7 @@ import java.io.File
 import kotlinx.android.synthetic.main.activity_setting_new.*
 import org.greenrobot.eventbus.EventBus
 
+@Route(path = "/view/mine/SettingNewActivity")
 class SettingNewActivity :BaseActivity(), View.OnClickListener {
     private var mPopuExitView: View?=null
     private var mPopuClerView: View?=null

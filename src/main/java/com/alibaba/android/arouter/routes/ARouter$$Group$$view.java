@@ -14,10 +14,13 @@ import com.garnevik.activity.H5EditActivity;
 import com.garnevik.activity.MessageActivity;
 import com.garnevik.activity.OSSetActivity;
 import com.garnevik.activity.PreviewAcitivty;
+import com.garnevik.activity.PrizeLocationActivity;
 import com.garnevik.activity.my.DiaoYanDialogAcitiviy;
+import com.garnevik.activity.my.InvitePrizeActvity;
 import com.garnevik.activity.my.TicketListActivity;
 import com.garnevik.activity.setting.LogOutActivity;
 import com.garnevik.activity.setting.NotificationManagerActivity;
+import com.garnevik.activity.setting.SettingNewActivity;
 import com.garnevik.h5.AiActivity;
 import com.garnevik.h5.AiAgreementiActivity;
 import com.garnevik.h5.H5CommonActivity;
@@ -53,5 +56,8 @@ public class ARouter$$Group$$view implements IRouteGroup {
     atlas.put("/view/mine/chatActivity", RouteMeta.build(RouteType.ACTIVITY, ChatActivity.class, "/view/mine/chatactivity", "view", new java.util.HashMap<String, Integer>(){{put("vipTypeName", 8); put("bean", 9); }}, -1, -2147483648));
     atlas.put("/view/mine/dealActivity", RouteMeta.build(RouteType.ACTIVITY, DealActivity.class, "/view/mine/dealactivity", "view", null, -1, -2147483648));
     atlas.put("/view/mine/ossetActivity", RouteMeta.build(RouteType.ACTIVITY, OSSetActivity.class, "/view/mine/ossetactivity", "view", null, -1, -2147483648));
+    atlas.put("/view/mine/SettingNewActivity", RouteMeta.build(RouteType.ACTIVITY, SettingNewActivity.class, "/view/mine/settingnewactivity", "view", null, -1, -2147483648));
+    atlas.put("/view/mine/PrizeLocationActivity", RouteMeta.build(RouteType.ACTIVITY, PrizeLocationActivity.class, "/view/mine/prizelocationactivity", "view", null, -1, -2147483648));
+    atlas.put("/view/mine/InvitePrizeActvity", RouteMeta.build(RouteType.ACTIVITY, InvitePrizeActvity.class, "/view/mine/inviteprizeactvity", "view", null, -1, -2147483648));
   }
 }
