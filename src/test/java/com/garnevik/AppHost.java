@@ -15,10 +15,12 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -27,6 +29,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.tencent.mm.opensdk.channel.a.a;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,7 +42,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.FormBody;
 import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -102,6 +110,8 @@ public final class AppHost {
     }
 
     public void stop() throws IOException {
+        // The app's screens end with its process: none of them is left to hear the next test's events.
+        while (!task.isEmpty()) destroy(task.remove(task.size() - 1));
         backend.shutdown();
         endProcess();
     }
@@ -279,11 +289,17 @@ public final class AppHost {
         if (top == null) return windows;
         View decor = top.getWindow().getDecorView();
         if (decor.isShown()) windows.add(decor);
-        // An activity's own window has a context of its own; its dialogs and pop-ups have the activity's.
+        // An activity's own window has a context of its own; its dialogs and pop-ups have the activity's, or are
+        // shown on its window (a pop-up whose content was made with another context).
         for (View view : WindowManagerGlobal.getInstance().getWindowViews()) {
-            if (view != decor && view.isShown() && activityOf(view.getContext()) == top) windows.add(view);
+            if (view != decor && view.isShown() && (activityOf(view.getContext()) == top || shownOn(view, decor))) windows.add(view);
         }
         return windows;
+    }
+
+    private static boolean shownOn(View window, View decor) {
+        return decor.getWindowToken() != null && window.getLayoutParams() instanceof WindowManager.LayoutParams
+                && ((WindowManager.LayoutParams) window.getLayoutParams()).token == decor.getWindowToken();
     }
 
     private static Activity activityOf(Context context) {
@@ -301,7 +317,8 @@ public final class AppHost {
     }
 
     private static void collect(View view, List<String> texts) {
-        if (!view.isShown()) return;
+        // Visibility on each level, as isShown would, also for a toast's view, which is never attached here.
+        if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof EditText && ((EditText) view).getText().length() == 0 && ((EditText) view).getHint() != null) {
             texts.add("[input " + ((EditText) view).getHint() + "]");
         } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
@@ -321,7 +338,7 @@ public final class AppHost {
         List<String> texts = new ArrayList<>();
         for (; toastsSeen < shown.size(); toastsSeen++) {
             Toast toast = shown.get(toastsSeen);
-            String text = shadowOf(toast).getTextOfLatestToast();
+            String text = ReflectionHelpers.getField(shadowOf(toast), "text");
             texts.add(toast.getView() != null ? String.join(" ", texts(toast.getView())) : text);
         }
         return texts;
@@ -424,6 +441,40 @@ public final class AppHost {
         } catch (RuntimeException e) {
             return false;
         }
+    }
+
+    // ---- other apps and devices ----
+
+    /**
+     * The WeChat app answers the app's sign-in request: Android starts the app's wxapi.WXEntryActivity with the
+     * SDK's SendAuth.Resp bundle (toBundle) and the SDK channel's fields, carrying the auth code, or the user's
+     * cancel when code is null. The screen on top afterwards.
+     */
+    public Activity wechat(String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = code == null ? BaseResp.ErrCode.ERR_USER_CANCEL : BaseResp.ErrCode.ERR_OK;
+        resp.code = code;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        String content = "weixin://sendresp";
+        int version = com.tencent.mm.opensdk.constants.Build.SDK_INT;
+        Intent intent = new Intent().setClassName(app, app.getPackageName() + ".wxapi.WXEntryActivity").putExtras(bundle)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token").putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", version).putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", a.a(content, version, "com.tencent.mm"))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return start(intent);
+    }
+
+    /** Another device signs in with phone through the backend: it asks for a code and sends the one the phone got. */
+    public void elsewhere(String phone) throws IOException {
+        OkHttpClient client = new OkHttpClient();
+        HttpUrl base = HttpUrl.get(app.getString(R.string.app_service_host_api));
+        client.newCall(new Request.Builder().url(base.resolve("/v4/login/phoneValidCode"))
+                .post(new FormBody.Builder().add("tel", phone).build()).build()).execute().close();
+        client.newCall(new Request.Builder().url(base.resolve("/v4/login/phoneLogin"))
+                .post(new FormBody.Builder().add("telNum", phone).add("telCode", backend.lastSms(phone)).build()).build())
+                .execute().close();
     }
 
     // ---- the home page ----

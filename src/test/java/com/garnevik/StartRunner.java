@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.view.View;
 
 import java.io.File;
+import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -19,7 +21,9 @@ import org.robolectric.annotation.GraphicsMode;
  * the toasts, what the app sent to its page, and a PNG of each window in target/screens/.
  * Steps (-Dsteps, separated by ;): tap:LABEL, type:HINT_OR_ID=TEXT ($SMS is the code the phone received), back,
  * page:JSON (a bridge message from the home page), link:URL (the page follows a link), wait:SECONDS,
- * login:PHONE (on the login screen: type PHONE, tick the agreement, get the code, type $SMS).
+ * login:PHONE (on the login screen: type PHONE, tick the agreement, get the code, type $SMS), wechat:CODE or
+ * wechat:cancel (the WeChat app answers the sign-in), elsewhere:PHONE (another device signs in as PHONE),
+ * ban:PHONE (the service's operator bans that account), days:N (N days pass on the backend).
  * -Dtaps=A,B is short for tap:A;tap:B.
  * Run: mvn -q test -Dtest=StartRunner -Dsurefire.failIfNoSpecifiedTests=false -Dtaps=同意 [-Dsteps=...]
  */
@@ -52,7 +56,7 @@ public class StartRunner {
         host.stop();
     }
 
-    private boolean play(String step) {
+    private boolean play(String step) throws IOException {
         int colon = step.indexOf(':');
         String verb = colon < 0 ? step : step.substring(0, colon);
         String value = colon < 0 ? "" : step.substring(colon + 1);
@@ -82,6 +86,17 @@ public class StartRunner {
                         && play("type:et_code=$SMS");
             case "wait":
                 host.settle(Integer.parseInt(value));
+                return true;
+            case "wechat":
+                host.wechat("cancel".equals(value) ? null : value);
+                return true;
+            case "elsewhere":
+                host.elsewhere(value);
+                return true;
+            case "ban":
+                return host.backend.ban(value);
+            case "days":
+                host.backend.passTime(Duration.ofDays(Integer.parseInt(value)));
                 return true;
             default:
                 throw new IllegalArgumentException("Unknown step " + step);
