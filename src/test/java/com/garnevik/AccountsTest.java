@@ -186,6 +186,18 @@ public class AccountsTest {
     }
 
     @Test
+    public void switchAccountSignsInAsAnother() {
+        home();
+        login(PHONE);
+        open("mine/SettingNewActivity");
+        assertTrue(host.tap("切换账号"));
+        login("13900139000");
+
+        assertTrue(host.top() instanceof MainActivity);
+        assertEquals("13900139000", host.backend.session(SpUtil.getUserInfo(host.app).getAuth_key()).user.phone);
+    }
+
+    @Test
     public void settingsShowAndClearTheRealCacheSize() {
         home();
         open("group/ChooseLike?chooseId=1");

@@ -266,6 +266,8 @@ class SettingNewActivity :BaseActivity(), View.OnClickListener {
                 // filling in the previous account.
                 intent.putExtra("phoneNum", "")
                 intent.putExtra("isFinish", true)
+                // The login screen takes a visitor session in place of the cleared one, as its requests need.
+                intent.putExtra("IsShiXiao", true)
 
                 startActivityForResult(intent,102)
                 BuryUtils.getInstance(this).setBury("1543")
