@@ -513,7 +513,7 @@ public class Backend {
     }
 
     /** The server's clock: the real one plus the time passed (passTime). */
-    Instant now() {
+    private Instant now() {
         return Instant.now().plus(passed);
     }
 
