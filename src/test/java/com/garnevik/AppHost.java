@@ -21,6 +21,7 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -31,6 +32,8 @@ import android.widget.Toast;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import java.io.File;
@@ -42,7 +45,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.FormBody;
 import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -109,6 +115,8 @@ public final class AppHost {
     }
 
     public void stop() throws IOException {
+        // The app's screens end with its process: none of them is left to hear the next test's events.
+        while (!task.isEmpty()) destroy(task.remove(task.size() - 1));
         backend.shutdown();
         endProcess();
     }
@@ -287,11 +295,17 @@ public final class AppHost {
         if (top == null) return windows;
         View decor = top.getWindow().getDecorView();
         if (decor.isShown()) windows.add(decor);
-        // An activity's own window has a context of its own; its dialogs and pop-ups have the activity's.
+        // An activity's own window has a context of its own; its dialogs and pop-ups have the activity's, or are
+        // shown on its window (a pop-up whose content was made with another context).
         for (View view : WindowManagerGlobal.getInstance().getWindowViews()) {
-            if (view != decor && view.isShown() && activityOf(view.getContext()) == top) windows.add(view);
+            if (view != decor && view.isShown() && (activityOf(view.getContext()) == top || shownOn(view, decor))) windows.add(view);
         }
         return windows;
+    }
+
+    private static boolean shownOn(View window, View decor) {
+        return decor.getWindowToken() != null && window.getLayoutParams() instanceof WindowManager.LayoutParams
+                && ((WindowManager.LayoutParams) window.getLayoutParams()).token == decor.getWindowToken();
     }
 
     private static Activity activityOf(Context context) {
@@ -330,7 +344,7 @@ public final class AppHost {
         List<String> texts = new ArrayList<>();
         for (; toastsSeen < shown.size(); toastsSeen++) {
             Toast toast = shown.get(toastsSeen);
-            String text = shadowOf(toast).getTextOfLatestToast();
+            String text = ReflectionHelpers.getField(shadowOf(toast), "text");
             texts.add(toast.getView() != null ? String.join(" ", texts(toast.getView())) : text);
         }
         return texts;
@@ -440,6 +454,30 @@ public final class AppHost {
         }
     }
 
+    // ---- other apps and devices ----
+
+    /**
+     * The WeChat app answers the app's sign-in request: Android starts the app's wxapi.WXEntryActivity with the
+     * SDK's SendAuth.Resp carrying the auth code, or the user's cancel when code is null. The screen on top afterwards.
+     */
+    public Activity wechat(String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = code == null ? BaseResp.ErrCode.ERR_USER_CANCEL : BaseResp.ErrCode.ERR_OK;
+        resp.code = code;
+        return fromWeChat("WXEntryActivity", resp);
+    }
+
+    /** Another device signs in with phone through the backend: it asks for a code and sends the one the phone got. */
+    public void elsewhere(String phone) throws IOException {
+        OkHttpClient client = new OkHttpClient();
+        HttpUrl base = HttpUrl.get(app.getString(R.string.app_service_host_api));
+        client.newCall(new Request.Builder().url(base.resolve("/v4/login/phoneValidCode"))
+                .post(new FormBody.Builder().add("tel", phone).build()).build()).execute().close();
+        client.newCall(new Request.Builder().url(base.resolve("/v4/login/phoneLogin"))
+                .post(new FormBody.Builder().add("telNum", phone).add("telCode", backend.lastSms(phone)).build()).build())
+                .execute().close();
+    }
+
     // ---- the home page ----
 
     /** The first shown web view of the top screen (the engine's view inside the app's web view), or null. */
@@ -502,16 +540,23 @@ public final class AppHost {
     }
 
     /**
-     * WeChat answers a payment as its app does: the SDK's own channel (MMessageActV2, sent from WeChat's package with its
-     * token) starts the app's wxapi.WXPayEntryActivity with a PayResp written by the SDK's toBundle. errCode is
+     * WeChat answers a payment: Android starts the app's wxapi.WXPayEntryActivity with the SDK's PayResp. errCode is
      * BaseResp.ErrCode.ERR_USER_CANCEL or ERR_COMM: WeChat holds no paid order here.
      */
     public Activity wxPayResp(int errCode) {
         PayResp resp = new PayResp();
         resp.errCode = errCode;
+        return fromWeChat("WXPayEntryActivity", resp);
+    }
+
+    /**
+     * The WeChat app sends resp to the app's wxapi activity as it does: through the SDK's own channel (MMessageActV2,
+     * sent from WeChat's package with its token), the response written by the SDK's toBundle.
+     */
+    private Activity fromWeChat(String activity, BaseResp resp) {
         MMessageActV2.Args args = new MMessageActV2.Args();
         args.targetPkgName = app.getPackageName();
-        args.targetClassName = app.getPackageName() + ".wxapi.WXPayEntryActivity";
+        args.targetClassName = app.getPackageName() + ".wxapi." + activity;
         args.content = "weixin://sendresp?appid=" + app.getPackageName();
         args.launchMode = 0;
         args.bundle = new Bundle();
