@@ -44,6 +44,8 @@ public class Backend {
         String userSource = "";
         /** The day the account was made. */
         final LocalDate since = LocalDate.now();
+        /** Cut-outs bought and not used yet (the matting quota). */
+        int matting;
 
         User(String id, String username, boolean registered) {
             this.id = id;
@@ -112,6 +114,7 @@ public class Backend {
     private int privacyVersion;
     /** Templates the server holds (nothing is loaded yet); the search hint counts them. */
     private int templateCount;
+    private final Photos photos;
 
     public Backend() {
         pages.put("23", "用户协议");
@@ -133,7 +136,7 @@ public class Backend {
         route("GET /page/*", this::agreementPage);
         // Each area's endpoints, in a class of its own.
         new WebShell(this);
-        new Photos(this);
+        photos = new Photos(this);
         new Accounts(this);
         new Orders(this);
         new Catalogue(this);
@@ -159,6 +162,21 @@ public class Backend {
 
     public synchronized void setIndustryFlag(boolean on) {
         industryFlag = on;
+    }
+
+    /** The address of the app's bucket in the object storage, as the server's configuration names it. */
+    public synchronized void setStorage(String address) {
+        photos.storage = address;
+    }
+
+    /** The storage address of the uploaded picture with this resource id, or null. */
+    public synchronized String picture(String id) {
+        return photos.picture(id);
+    }
+
+    /** Cut-outs the session's user has bought (only a test sets it, as a purchase would). */
+    public synchronized void setMatting(Session session, int count) {
+        session.user.matting = count;
     }
 
     /**
@@ -226,7 +244,8 @@ public class Backend {
         if (url == null) {
             return fail(400, 400, "bad request line");
         }
-        Call call = new Call(request.getMethod(), url.encodedPath());
+        // As a web server does, repeated slashes in the path count as one.
+        Call call = new Call(request.getMethod(), url.encodedPath().replaceAll("/{2,}", "/"));
         for (String name : url.queryParameterNames()) {
             call.params.put(name, url.queryParameter(name));
         }

@@ -8,14 +8,21 @@ import android.app.ActivityThread;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,11 +38,15 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import okhttp3.HttpUrl;
 
@@ -50,6 +61,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import server.Backend;
+import storage.ObjectStorage;
 
 /**
  * The host's part under Robolectric: the backend stand-in, Android's task of activities (starts, launch modes,
@@ -61,6 +73,11 @@ public final class AppHost {
     public final Backend backend = new Backend();
     /** Intents that the app gave to other apps or the system (no activity of this app takes them), oldest first. */
     public final List<Intent> systemIntents = new ArrayList<>();
+    /** The object storage stand-in that the app uploads pictures to. */
+    public final ObjectStorage storage = new ObjectStorage();
+    /** Intents for results that the system or another app has not answered yet, with the activity that asked. */
+    private final List<Intent> pending = new ArrayList<>();
+    private final List<Activity> pendingCallers = new ArrayList<>();
 
     /** One activity on the task: how it was started, and by whom for a result. */
     private static final class Screen {
@@ -99,10 +116,20 @@ public final class AppHost {
             PageShadow.scripts.clear();
         }
         backend.start(HttpUrl.get(app.getString(R.string.app_service_host_api)).port());
+        storage.start(HttpUrl.get(app.getString(R.string.app_oss_endpoint)).port());
+        backend.setStorage(app.getString(R.string.app_oss_endpoint));
+        // The phone's media store, and a camera app that takes ACTION_IMAGE_CAPTURE.
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.android.camera2";
+        camera.activityInfo.name = "com.android.camera.CaptureActivity";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
     }
 
     public void stop() throws IOException {
         backend.shutdown();
+        storage.shutdown();
         endProcess();
     }
 
@@ -187,6 +214,10 @@ public final class AppHost {
         ComponentName component = intent.getComponent();
         if (component == null || !app.getPackageName().equals(component.getPackageName())) {
             systemIntents.add(intent);
+            if (requestCode >= 0) {
+                pending.add(intent);
+                pendingCallers.add(caller);
+            }
             System.out.println("-- asked the system for " + intent + " " + intent.getExtras());
             return;
         }
@@ -345,9 +376,15 @@ public final class AppHost {
      * parent, in the top window that shows it; false when none shows it.
      */
     public boolean tap(String label) {
+        // LABEL#N: the N-th shown view so labelled (e.g. a cell of a grid).
+        Matcher nth = Pattern.compile("(.+)#(\\d+)").matcher(label);
+        int index = nth.matches() ? Integer.parseInt(nth.group(2)) : 1;
+        if (nth.matches()) label = nth.group(1);
         List<View> windows = windows();
         for (int w = windows.size() - 1; w >= 0; w--) {
-            View view = find(windows.get(w), label, View.class);
+            List<View> found = new ArrayList<>();
+            findAll(windows.get(w), label, found);
+            View view = found.size() >= index ? found.get(index - 1) : null;
             while (view != null && !view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
             if (view != null) {
                 view.performClick();
@@ -413,6 +450,14 @@ public final class AppHost {
             }
         }
         return null;
+    }
+
+    private static void findAll(View view, String label, List<View> found) {
+        if (!view.isShown()) return;
+        if (labelled(view, label)) found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) findAll(((ViewGroup) view).getChildAt(i), label, found);
+        }
     }
 
     private static boolean labelled(View view, String label) {
@@ -494,5 +539,91 @@ public final class AppHost {
             }
         }
         return messages;
+    }
+
+    // ---- the device ----
+
+    /**
+     * Puts pictures into the phone's gallery, as the camera and screenshots leave them: small JPEG and PNG files of
+     * different sizes in DCIM/Camera and Pictures/Screenshots, each with its media store row (newest first).
+     */
+    public void photos() throws IOException {
+        photo(Environment.DIRECTORY_DCIM + "/Camera/IMG_20240501_101500.jpg", 320, 240, Color.RED, 1714530900);
+        photo(Environment.DIRECTORY_DCIM + "/Camera/IMG_20240502_093000.jpg", 240, 320, Color.BLUE, 1714613400);
+        photo(Environment.DIRECTORY_PICTURES + "/Screenshots/Screenshot_20240503_120000.png", 180, 360, Color.GREEN, 1714708800);
+        settle(1);
+    }
+
+    private void photo(String path, int width, int height, int color, long added) throws IOException {
+        File file = new File(Environment.getExternalStorageDirectory(), path);
+        file.getParentFile().mkdirs();
+        writePicture(new FileOutputStream(file), path.endsWith(".png"), width, height, color);
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.Media.DATA, file.getPath());
+        row.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
+        row.put(MediaStore.Images.Media.DATE_ADDED, added);
+        row.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, file.getParentFile().getName());
+        row.put(MediaStore.Images.Media.SIZE, file.length());
+        row.put(MediaStore.Images.Media.MIME_TYPE, path.endsWith(".png") ? "image/png" : "image/jpeg");
+        app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+    }
+
+    /** Writes a picture of one colour with a white band across it, as PNG or JPEG. */
+    private static void writePicture(OutputStream out, boolean png, int width, int height, int color) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        Paint white = new Paint();
+        white.setColor(Color.WHITE);
+        new Canvas(bitmap).drawRect(0, height / 3f, width, height / 2f, white);
+        try (OutputStream stream = out) {
+            bitmap.compress(png ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, stream);
+        }
+    }
+
+    /**
+     * Answers the system's runtime-permission dialog that the app opened: grants or denies every permission it
+     * asks for, and the system hands the answer to the activity that asked; false when no dialog is open.
+     */
+    public boolean permissions(boolean grant) {
+        int at = lastPending("android.content.pm.action.REQUEST_PERMISSIONS");
+        if (at < 0) return false;
+        Intent request = pending.remove(at);
+        Activity caller = pendingCallers.remove(at);
+        String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] results = new int[names.length];
+        if (grant) {
+            shadowOf(app).grantPermissions(names);
+        } else {
+            shadowOf(app).denyPermissions(names);
+            Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        }
+        Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        shadowOf(caller).receiveResult(request, Activity.RESULT_OK, answer);
+        settle(3);
+        return true;
+    }
+
+    /**
+     * The camera app takes a picture for the app's ACTION_IMAGE_CAPTURE: writes a JPEG to the uri the app gave
+     * (EXTRA_OUTPUT) and returns RESULT_OK; false when the app did not ask for one.
+     */
+    public boolean camera() throws IOException {
+        int at = lastPending(MediaStore.ACTION_IMAGE_CAPTURE);
+        if (at < 0) return false;
+        Intent request = pending.remove(at);
+        Activity caller = pendingCallers.remove(at);
+        Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        writePicture(app.getContentResolver().openOutputStream(output), false, 400, 300, Color.YELLOW);
+        shadowOf(caller).receiveResult(request, Activity.RESULT_OK, null);
+        settle(3);
+        return true;
+    }
+
+    private int lastPending(String action) {
+        for (int i = pending.size() - 1; i >= 0; i--) {
+            if (action.equals(pending.get(i).getAction())) return i;
+        }
+        return -1;
     }
 }

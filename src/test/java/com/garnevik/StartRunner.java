@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -19,7 +20,9 @@ import org.robolectric.annotation.GraphicsMode;
  * the toasts, what the app sent to its page, and a PNG of each window in target/screens/.
  * Steps (-Dsteps, separated by ;): tap:LABEL, type:HINT_OR_ID=TEXT ($SMS is the code the phone received), back,
  * page:JSON (a bridge message from the home page), link:URL (the page follows a link), wait:SECONDS,
- * login:PHONE (on the login screen: type PHONE, tick the agreement, get the code, type $SMS).
+ * login:PHONE (on the login screen: type PHONE, tick the agreement, get the code, type $SMS),
+ * photos (pictures in the phone's gallery), grant / deny (the answer to the system's permission dialog),
+ * camera (the camera app takes the picture the app asked for). tap:LABEL#N taps the N-th view so labelled.
  * -Dtaps=A,B is short for tap:A;tap:B.
  * Run: mvn -q test -Dtest=StartRunner -Dsurefire.failIfNoSpecifiedTests=false -Dtaps=同意 [-Dsteps=...]
  */
@@ -52,7 +55,7 @@ public class StartRunner {
         host.stop();
     }
 
-    private boolean play(String step) {
+    private boolean play(String step) throws IOException {
         int colon = step.indexOf(':');
         String verb = colon < 0 ? step : step.substring(0, colon);
         String value = colon < 0 ? "" : step.substring(colon + 1);
@@ -80,6 +83,14 @@ public class StartRunner {
                 // The user signs in on the login screen by phone number and the code that the phone receives.
                 return play("type:请输入手机号=" + value) && play("tap:iv_xieyi_bt") && play("tap:获取验证码")
                         && play("type:et_code=$SMS");
+            case "photos":
+                host.photos();
+                return true;
+            case "grant":
+            case "deny":
+                return host.permissions(verb.equals("grant"));
+            case "camera":
+                return host.camera();
             case "wait":
                 host.settle(Integer.parseInt(value));
                 return true;

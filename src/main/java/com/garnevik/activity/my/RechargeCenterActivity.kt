@@ -112,11 +112,11 @@ class RechargeCenterActivity : BaseActivity(), View.OnClickListener {
         current_vipType = info?.vip_type.toString()
 
         // A missing extra leaves formto as the literal text "null".
-        formto = intent.getStringExtra("formto").toString()
+        formto = (intent.getStringExtra("formto") as String?).toString()
 
         // getStringExtra returns null for a missing extra, and toString turns that into "null".
         // The value is mapped back to an empty string, meaning no coupon.
-        couponId = intent.getStringExtra("id").toString()
+        couponId = (intent.getStringExtra("id") as String?).toString()
         if (couponId == "null") {
             couponId = ""
         }

@@ -71,7 +71,7 @@ public class OSSAsyncTaskUtils {
         conf.setSocketTimeout(15 * 1000); // socket超时，默认15秒
         conf.setMaxConcurrentRequest(5); // 最大并发请求数，默认5个
         conf.setMaxErrorRetry(2); // 失败后最大重试次数，默认2次
-        String endpoint = "https://oss-cn-shanghai.aliyuncs.com";
+        String endpoint = context.getResources().getString(R.string.app_oss_endpoint);
         OSS oss = new OSSClient(context, endpoint, provider, conf);
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
