@@ -51,14 +51,15 @@ public final class Gallery extends ContentProvider {
         return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, db.insert("images", null, row));
     }
 
+    /** The app neither changes nor removes rows. */
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] args) {
-        return db.update("images", values, where(uri, selection), args);
+        return 0;
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] args) {
-        return db.delete("images", where(uri, selection), args);
+        return 0;
     }
 
     @Override

@@ -175,7 +175,7 @@ public class PhotosTest {
         String id = new String(Base64.decode(query("imgid"), Base64.DEFAULT));
         Uri shot = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         try (InputStream in = host.app.getContentResolver().openInputStream(shot)) {
-            assertArrayEquals(readAll(in), fetch(host.backend.picture(id)));
+            assertArrayEquals(in.readAllBytes(), fetch(host.backend.picture(id)));
         }
     }
 
@@ -204,9 +204,5 @@ public class PhotosTest {
 
     private static byte[] gallery(String path) throws IOException {
         return Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), path).toPath());
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        return in.readAllBytes();
     }
 }
