@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -13,7 +14,9 @@ import android.util.Base64;
 import com.garnevik.AppHost;
 import com.garnevik.MainActivity;
 import com.garnevik.activity.my.RechargeCenterActivity;
+import com.garnevik.common.bean.LoginInfoSaveBean;
 import com.garnevik.common.utils.SpUtil;
+import com.garnevik.content.StrContent;
 import com.garnevik.selectPhoto.activity.PhotoSelectActivity;
 import com.garnevik.selectPhoto.activity.PrePhotoViewActivity;
 
@@ -39,6 +42,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import server.Backend;
+
 /** The photo jobs of the home page, from the launcher, with pictures in the phone's gallery. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,12 +51,22 @@ public class PhotosTest {
     private static final String CAMERA = Environment.DIRECTORY_DCIM + "/Camera/";
     private static final String SCREENSHOT = Environment.DIRECTORY_PICTURES + "/Screenshots/Screenshot_20240503_120000.png";
     private AppHost host;
+    private Backend.Session user;
 
+    /** A returning user (as in StartTest) with pictures in the gallery, on the home page. */
     @Before
     public void setUp() throws Exception {
         host = new AppHost();
+        user = host.backend.registerUser("photographer", 0, 0, 0);
+        host.app.getSharedPreferences("no_config", Context.MODE_PRIVATE).edit().putString("xieyi", "1")
+                .putString(StrContent.FIRST_LOGIN_NEW, "0").commit();
+        LoginInfoSaveBean saved = new LoginInfoSaveBean();
+        saved.setAuth_key(user.authKey);
+        saved.setAccess_token(user.accessToken);
+        SpUtil.putObject(host.app, "userInfo", saved);
+        SpUtil.putBoolean(host.app, "IsLogin", true);
         host.launch();
-        assertTrue(host.tap("同意"));
+        assertTrue(host.top() instanceof MainActivity);
         host.photos();
     }
 
@@ -60,18 +75,8 @@ public class PhotosTest {
         host.stop();
     }
 
-    private void login() {
-        host.page("{\"type\":\"OPEN_LOGIN\",\"data\":{}}");
-        assertTrue(host.type("请输入手机号", "13800138000"));
-        assertTrue(host.tap("iv_xieyi_bt"));
-        assertTrue(host.tap("获取验证码"));
-        assertTrue(host.type("et_code", "$SMS"));
-        assertTrue(host.top() instanceof MainActivity);
-    }
-
     @Test
     public void collageUploadsTheChosenPhotosAndOpensTheCollagePage() throws Exception {
-        login();
         host.page("{\"type\":\"OPEN_PIN_TU\",\"data\":{}}");
         assertTrue(host.permissions(true));
         assertTrue(host.top() instanceof PhotoSelectActivity);
@@ -98,7 +103,6 @@ public class PhotosTest {
 
     @Test
     public void refusedPermissionShowsTheHintAndOpensNothing() {
-        login();
         host.page("{\"type\":\"OPEN_PIN_TU\",\"data\":{}}");
         assertTrue(host.permissions(false));
         assertTrue(host.toasts().contains("请在应用信息中手动打开照片与视频（或存储）权限"));
@@ -107,7 +111,6 @@ public class PhotosTest {
 
     @Test
     public void watermarkUploadsThePhotoAndOpensTheWatermarkPage() throws Exception {
-        login();
         host.page("{\"type\":\"OPEN_ADD_WATER_MARK\",\"data\":{}}");
         assertTrue(host.permissions(true));
         assertTrue(host.tap("sl_content#2"));
@@ -141,8 +144,7 @@ public class PhotosTest {
 
     @Test
     public void cutOutWithQuotaPicksAPhotoForTheEditor() throws Exception {
-        login();
-        host.backend.setMatting(host.backend.session(SpUtil.getUserInfo(host.app).getAuth_key()), 2);
+        host.backend.setMatting(user, 2);
         host.page("{\"type\":\"OPEN_KOU_TU\",\"data\":{}}");
         assertTrue(host.permissions(true));
         assertTrue(host.tap("sl_content#2"));
@@ -152,7 +154,6 @@ public class PhotosTest {
 
     @Test
     public void cutOutWithoutQuotaOpensTheRechargeCentre() {
-        login();
         host.page("{\"type\":\"OPEN_KOU_TU\",\"data\":{}}");
         assertTrue(host.permissions(true));
 
@@ -161,7 +162,6 @@ public class PhotosTest {
 
     @Test
     public void cameraShotJoinsTheChosenPhotos() throws Exception {
-        login();
         host.page("{\"type\":\"OPEN_PIN_TU\",\"data\":{}}");
         assertTrue(host.permissions(true));
         assertTrue(host.tap("sl_content#1"));
