@@ -50,6 +50,8 @@ public class Backend {
         final LocalDate since = LocalDate.now();
         /** Banned by the service: its sessions are refused (40003) and its logins answer status true. */
         boolean banned;
+        /** Cut-outs bought and not used yet (the matting quota). */
+        int matting;
 
         User(String id, String username, boolean registered) {
             this.id = id;
@@ -128,6 +130,7 @@ public class Backend {
     public final Orders orders;
     /** Time that passed on the server beyond the real clock (passTime). */
     private Duration passed = Duration.ZERO;
+    private final Photos photos;
 
     public Backend() {
         pages.put("23", "用户协议");
@@ -135,6 +138,12 @@ public class Backend {
         pages.put("15", "企业商用授权协议");
         pages.put("31", "活动规则");
         pages.put("79", "隐私政策");
+
+        // An account that the service's operator banned before: its logins say so and its sessions are refused.
+        User banned = new User("100000", "用户0000", true);
+        banned.phone = "13700000000";
+        banned.banned = true;
+        phones.put(banned.phone, banned);
 
         route("GET /v4/popup/private", this::privacyInfo);
         route("GET /v4/visitor/userInfo", this::visitorUserInfo);
@@ -149,7 +158,7 @@ public class Backend {
         route("GET /page/*", this::agreementPage);
         // Each area's endpoints, in a class of its own.
         new WebShell(this);
-        new Photos(this);
+        photos = new Photos(this);
         new Accounts(this);
         orders = new Orders(this);
         new Catalogue(this);
@@ -175,6 +184,21 @@ public class Backend {
 
     public synchronized void setIndustryFlag(boolean on) {
         industryFlag = on;
+    }
+
+    /** The address of the app's bucket in the object storage, as the server's configuration names it. */
+    public synchronized void setStorage(String address) {
+        photos.storage = address;
+    }
+
+    /** The storage address of the uploaded picture with this resource id, or null. */
+    public synchronized String picture(String id) {
+        return photos.picture(id);
+    }
+
+    /** Cut-outs the session's user has bought (only a test sets it, as a purchase would). */
+    public synchronized void setMatting(Session session, int count) {
+        session.user.matting = count;
     }
 
     /**
@@ -264,7 +288,8 @@ public class Backend {
         if (url == null) {
             return fail(400, 400, "bad request line");
         }
-        Call call = new Call(request.getMethod(), url.encodedPath());
+        // As a web server does, repeated slashes in the path count as one.
+        Call call = new Call(request.getMethod(), url.encodedPath().replaceAll("/{2,}", "/"));
         for (String name : url.queryParameterNames()) {
             call.params.put(name, url.queryParameter(name));
         }

@@ -95,8 +95,6 @@ public final class Orders {
     private final List<Order> orders = new ArrayList<>();
     /** AI drawings and writings left, by user id. */
     private final Map<String, int[]> aiCredits = new HashMap<>();
-    /** Cut-out pictures left, by user id. */
-    private final Map<String, Integer> mattingLeft = new HashMap<>();
     private int nextCoupon = 5001;
     private int nextOrder = 880001;
 
@@ -125,13 +123,10 @@ public final class Orders {
         backend.route("GET /v4/get_pay_price", this::payPrice);
         backend.route("POST /pay/create-order", this::createOrder);
         backend.route("POST /pay/open-ali-trade-pay", this::createMonthOrder);
-        backend.route("POST /v4/login/bindPhoneCode", this::bindPhoneCode);
-        backend.route("POST /v4/user/bind/phone", this::bindPhone);
         backend.route("GET /v4/user/coupon/list", this::couponList);
         backend.route("POST /v4/user/cdKey/use", this::redeem);
         backend.route("GET /aidraw/get-num", this::aiNumber);
         backend.route("GET /v4/pay/vip/writeDraw/list", this::aiPackages);
-        backend.route("GET /v4/user/matting/num", this::mattingNum);
         backend.route("GET /v4/pay/vip/matting/list", this::mattingPackages);
         backend.route("GET /v4/privilege/vip/list", this::privilegePackages);
     }
@@ -163,7 +158,7 @@ public final class Orders {
                     credits[0] += pack.amount;
                     credits[1] += pack.extra;
                 } else {
-                    mattingLeft.merge(user.id, pack.amount, Integer::sum);
+                    user.matting += pack.amount;
                 }
                 return true;
             }
@@ -331,30 +326,6 @@ public final class Orders {
         return backend.json(200, body);
     }
 
-    /** Sends a code to tel for binding it to the session's user (NoDataBeanNew). */
-    private MockResponse bindPhoneCode(Backend.Call call) {
-        if (backend.sessionOf(call) == null) return backend.fail(200, 40001, Backend.EXPIRED);
-        if (!backend.sendSms(call.param("tel"))) return backend.fail(200, 0, "请输入正确的手机号");
-        return backend.ok(new JsonObject());
-    }
-
-    /** Binds telNum to the session's user with the code sent to it (ThridBindPhoneNewBean). */
-    private MockResponse bindPhone(Backend.Call call) {
-        Backend.Session session = backend.sessionOf(call);
-        if (session == null) return backend.fail(200, 40001, Backend.EXPIRED);
-        String phone = call.param("telNum");
-        Backend.User owner = backend.phones.get(phone);
-        if (owner != null && owner != session.user) return backend.fail(200, 0, "该手机号已绑定其他账号");
-        if (!backend.checkSms(phone, call.param("telCode"))) return backend.fail(200, 0, "验证码错误");
-        backend.phones.remove(session.user.phone);
-        session.user.phone = phone;
-        backend.phones.put(phone, session.user);
-        JsonObject data = new JsonObject();
-        data.addProperty("isBind", true);
-        data.addProperty("isMerge", false);
-        return backend.ok(data);
-    }
-
     /** The user's coupons that are not used or expired (TicketData). */
     private MockResponse couponList(Backend.Call call) {
         Backend.Session session = backend.sessionOf(call);
@@ -427,15 +398,6 @@ public final class Orders {
         return backend.ok(data);
     }
 
-    /** The cut-out pictures the user has left (MattingBean). */
-    private MockResponse mattingNum(Backend.Call call) {
-        Backend.Session session = backend.sessionOf(call);
-        if (session == null) return backend.fail(200, 40001, Backend.EXPIRED);
-        JsonObject data = new JsonObject();
-        data.addProperty("num", mattingLeft.getOrDefault(session.user.id, 0));
-        return backend.ok(data);
-    }
-
     /** The cut-out quota packages, monthly and yearly (PictureVipMunBean). */
     private MockResponse mattingPackages(Backend.Call call) {
         Backend.Session session = backend.sessionOf(call);
@@ -454,7 +416,7 @@ public final class Orders {
             (pack.monthly ? month : year).add(item);
         }
         JsonObject data = new JsonObject();
-        data.addProperty("hint", "剩余抠图" + mattingLeft.getOrDefault(session.user.id, 0) + "张");
+        data.addProperty("hint", "剩余抠图" + session.user.matting + "张");
         data.add("monthVipList", month);
         data.add("yearVipList", year);
         return backend.ok(data);

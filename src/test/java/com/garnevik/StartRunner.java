@@ -25,8 +25,10 @@ import org.robolectric.annotation.GraphicsMode;
  * page:JSON (a bridge message from the home page), link:URL (the page follows a link), wait:SECONDS,
  * login:PHONE (on the login screen: type PHONE, tick the agreement, get the code, type $SMS), wechat:CODE or
  * wechat:cancel (the WeChat app answers the sign-in), elsewhere:PHONE (another device signs in as PHONE),
- * ban:PHONE (the service's operator bans that account), days:N (N days pass on the backend),
- * wxpay:cancel|fail (WeChat answers a payment: it starts WXPayEntryActivity with the SDK's PayResp).
+ * days:N (N days pass on the backend),
+ * wxpay:cancel|fail (WeChat answers a payment: it starts WXPayEntryActivity with the SDK's PayResp),
+ * photos (pictures in the phone's gallery), grant / deny (the answer to the system's permission dialog),
+ * camera (the camera app takes the picture the app asked for). tap:LABEL#N taps the N-th view so labelled.
  * -Dtaps=A,B is short for tap:A;tap:B.
  * Run: mvn -q test -Dtest=StartRunner -Dsurefire.failIfNoSpecifiedTests=false -Dtaps=同意 [-Dsteps=...]
  */
@@ -96,6 +98,14 @@ public class StartRunner {
                 // The user signs in on the login screen by phone number and the code that the phone receives.
                 return play("type:请输入手机号=" + value) && play("tap:iv_xieyi_bt") && play("tap:获取验证码")
                         && play("type:et_code=$SMS");
+            case "photos":
+                host.photos();
+                return true;
+            case "grant":
+            case "deny":
+                return host.permissions(verb.equals("grant"));
+            case "camera":
+                return host.camera();
             case "wait":
                 host.settle(Integer.parseInt(value));
                 return true;
@@ -105,8 +115,6 @@ public class StartRunner {
             case "elsewhere":
                 host.elsewhere(value);
                 return true;
-            case "ban":
-                return host.backend.ban(value);
             case "days":
                 host.backend.passTime(Duration.ofDays(Integer.parseInt(value)));
                 return true;
