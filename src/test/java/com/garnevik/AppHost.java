@@ -393,7 +393,7 @@ public final class AppHost {
 
     /**
      * Taps the shown view labelled with text (its text, content description or id name), or its first clickable
-     * parent, in the top window that shows it; false when none shows it.
+     * parent, in the top window that shows it (a disabled view takes no tap); false when none shows it.
      */
     public boolean tap(String label) {
         // LABEL#N: the N-th shown view so labelled (e.g. a cell of a grid).
@@ -407,7 +407,7 @@ public final class AppHost {
             View view = found.size() >= index ? found.get(index - 1) : null;
             while (view != null && !view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
             if (view != null) {
-                view.performClick();
+                if (view.isEnabled()) view.performClick();
                 settle(3);
                 return true;
             }
