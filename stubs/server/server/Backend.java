@@ -110,8 +110,8 @@ public class Backend {
     private boolean industryFlag;
     /** Version of the published privacy policy; clients below it are asked to accept it again. 0: no update. */
     private int privacyVersion;
-    /** Templates the server holds (nothing is loaded yet); the search hint counts them. */
-    private int templateCount;
+    /** The template catalogue, which the search hint counts and other areas read (templates, collections). */
+    final Catalogue catalogue;
 
     public Backend() {
         pages.put("23", "用户协议");
@@ -136,7 +136,7 @@ public class Backend {
         new Photos(this);
         new Accounts(this);
         new Orders(this);
-        new Catalogue(this);
+        catalogue = new Catalogue(this);
         new Designs(this);
         new Market(this);
 
@@ -172,6 +172,11 @@ public class Backend {
         user.vipKind = vipKind;
         user.expire = vipType > 0 ? LocalDate.now().plusDays(vipDays) : null;
         return issue(user);
+    }
+
+    /** The digits of the last picture code the server drew, or null (what the user reads off the image). */
+    public synchronized String lastPicCode() {
+        return catalogue.lastPicCode;
     }
 
     /** The session issued under authKey, or null. */
@@ -281,7 +286,7 @@ public class Backend {
     private MockResponse searchHint(Call call) {
         JsonObject data = new JsonObject();
         data.addProperty("greyOnOff", 0);
-        data.addProperty("message", "在" + templateCount + "个模板中搜索");
+        data.addProperty("message", "在" + catalogue.templates().size() + "个模板中搜索");
         data.add("regularVipProtoList", pageLinks("23", "56"));
         data.add("firmVipProtoList", pageLinks("23", "15"));
         data.add("activityVipProtoList", pageLinks("31"));
