@@ -76,15 +76,15 @@ class PreviewUnVipDownLoadDialog(
                 // The dialog is dismissed before the callback runs, so the callback may open
                 // another dialog.
                 cancel()
-                // The first argument tells the callback which button was pressed (0 download, 1
+                // The first argument tells the callback which button was pressed (1 download, 0
                 // recharge). The second is the format tag, and the cast holds because every write
                 // to the tag stores an Int.
-                val data=LocalUnvipData(0,image_rule.tag as Int)
+                val data=LocalUnvipData(1,image_rule.tag as Int)
                 callBack.onItemClick(data)
             }
             R.id.ll_recharge -> {
                 cancel()
-                val data=LocalUnvipData(1,image_rule.tag as Int)
+                val data=LocalUnvipData(0,image_rule.tag as Int)
                 callBack.onItemClick(data)
             }
             R.id.image_rule -> {
