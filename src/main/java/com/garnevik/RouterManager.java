@@ -55,6 +55,12 @@ public final class RouterManager {
      */
     public static final String PATH_CLASSIFY_INFO = ROUTER_PATH_HOST + "/group/ClassifyInfo";
     public static final String PATH_ALL_CLASSIFY_INFO = ROUTER_PATH_HOST + "/group/AllClassify";
+    /**
+     * 场景、场景推荐合集、招聘与邀请函合集
+     */
+    public static final String PATH_SCENES = ROUTER_PATH_HOST + "/group/Scenes";
+    public static final String PATH_RECOMMEND_SCENCE = ROUTER_PATH_HOST + "/group/RecommendScence";
+    public static final String PATH_RECRUITMENT = ROUTER_PATH_HOST + "/group/Recruitment";
 
     /**
      * The PATA_ prefix is used for several constants next to PATH_ ones. Search for both when

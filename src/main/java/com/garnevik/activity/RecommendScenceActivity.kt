@@ -7,8 +7,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.garnevik.BuryUtils
 import com.garnevik.R
+import com.garnevik.RouterManager
 import com.garnevik.common.base.BaseActivity
 import com.garnevik.common.base.SimpleBaseAdapter
 import com.garnevik.common.newNetWork.BaseNewObserver
@@ -26,6 +28,7 @@ import com.garnevik.netApi.ApiNewMethods
  * Two-column grid of templates loaded by the "id" extra, where each item can be favourited and
  * opened for editing.
  */
+@Route(path = RouterManager.PATH_RECOMMEND_SCENCE)
 class RecommendScenceActivity : BaseActivity(), View.OnClickListener {
 
     companion object {

@@ -7,7 +7,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.garnevik.R
+import com.garnevik.RouterManager
 import com.garnevik.common.base.BaseActivity
 import com.garnevik.common.base.SimpleBaseAdapter
 import com.garnevik.common.newNetWork.BaseNewObserver
@@ -20,6 +22,7 @@ import com.garnevik.common.view.RoundeImageView
 import com.garnevik.h5.H5UrlConfig
 import com.garnevik.netApi.ApiNewMethods
 
+@Route(path = RouterManager.PATH_RECRUITMENT)
 class RecruitmentAndInvitationLetterActivity : BaseActivity(), View.OnClickListener {
 
     companion object {

@@ -5,8 +5,10 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.garnevik.BuryUtils
 import com.garnevik.R
+import com.garnevik.RouterManager
 import com.garnevik.activity.adapter.ScenceNewAdapter
 import com.garnevik.common.base.BaseActivity
 import com.garnevik.common.newNetWork.BaseNewObserver
@@ -18,6 +20,7 @@ import com.garnevik.netApi.ApiNewMethods
  * Shows one scene: the header item first, then each album, all in one adapter list; a null "id"
  * extra skips the request.
  */
+@Route(path = RouterManager.PATH_SCENES)
 class ScenesActivity : BaseActivity(), View.OnClickListener {
 
     companion object {

@@ -5,15 +5,20 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.garnevik.LoginActivity;
 import com.garnevik.MainActivity;
+import com.garnevik.activity.AllClassifyActivity;
 import com.garnevik.activity.BanActivity;
 import com.garnevik.activity.ChatActivity;
 import com.garnevik.activity.ChooseLikeActivity;
+import com.garnevik.activity.ClassifyInfoActivity;
 import com.garnevik.activity.DealActivity;
 import com.garnevik.activity.GetTicketActivity;
 import com.garnevik.activity.H5EditActivity;
 import com.garnevik.activity.MessageActivity;
 import com.garnevik.activity.OSSetActivity;
 import com.garnevik.activity.PreviewAcitivty;
+import com.garnevik.activity.RecommendScenceActivity;
+import com.garnevik.activity.RecruitmentAndInvitationLetterActivity;
+import com.garnevik.activity.ScenesActivity;
 import com.garnevik.activity.my.DiaoYanDialogAcitiviy;
 import com.garnevik.activity.my.TicketListActivity;
 import com.garnevik.activity.setting.LogOutActivity;
@@ -53,5 +58,10 @@ public class ARouter$$Group$$view implements IRouteGroup {
     atlas.put("/view/mine/chatActivity", RouteMeta.build(RouteType.ACTIVITY, ChatActivity.class, "/view/mine/chatactivity", "view", new java.util.HashMap<String, Integer>(){{put("vipTypeName", 8); put("bean", 9); }}, -1, -2147483648));
     atlas.put("/view/mine/dealActivity", RouteMeta.build(RouteType.ACTIVITY, DealActivity.class, "/view/mine/dealactivity", "view", null, -1, -2147483648));
     atlas.put("/view/mine/ossetActivity", RouteMeta.build(RouteType.ACTIVITY, OSSetActivity.class, "/view/mine/ossetactivity", "view", null, -1, -2147483648));
+    atlas.put("/view/group/AllClassify", RouteMeta.build(RouteType.ACTIVITY, AllClassifyActivity.class, "/view/group/allclassify", "view", new java.util.HashMap<String, Integer>(){{put("sortSearch", 3); put("select_title", 8); put("type", 3); }}, -1, -2147483648));
+    atlas.put("/view/group/ClassifyInfo", RouteMeta.build(RouteType.ACTIVITY, ClassifyInfoActivity.class, "/view/group/classifyinfo", "view", new java.util.HashMap<String, Integer>(){{put("move_gif_class_id", 8); put("class_id", 8); put("type", 3); put("sortSearch", 3); put("select_title", 8); }}, -1, -2147483648));
+    atlas.put("/view/group/RecommendScence", RouteMeta.build(RouteType.ACTIVITY, RecommendScenceActivity.class, "/view/group/recommendscence", "view", new java.util.HashMap<String, Integer>(){{put("id", 8); }}, -1, -2147483648));
+    atlas.put("/view/group/Recruitment", RouteMeta.build(RouteType.ACTIVITY, RecruitmentAndInvitationLetterActivity.class, "/view/group/recruitment", "view", new java.util.HashMap<String, Integer>(){{put("title", 8); put("type", 8); }}, -1, -2147483648));
+    atlas.put("/view/group/Scenes", RouteMeta.build(RouteType.ACTIVITY, ScenesActivity.class, "/view/group/scenes", "view", new java.util.HashMap<String, Integer>(){{put("id", 8); }}, -1, -2147483648));
   }
 }
