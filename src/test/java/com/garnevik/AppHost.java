@@ -15,6 +15,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -47,6 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import server.Backend;
@@ -95,6 +97,8 @@ public final class AppHost {
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
         // The device's own id, which every phone has.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c2a9e81d04b76");
+        // Its shared storage is mounted, as on a phone.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         synchronized (PageShadow.scripts) {
             PageShadow.scripts.clear();
         }
@@ -358,19 +362,43 @@ public final class AppHost {
         return false;
     }
 
-    /** Types text into the shown input whose hint or id name is field; $SMS stands for the code the phone received. */
+    /**
+     * Types text into the shown input whose hint or id name is field; $SMS stands for the code the phone received,
+     * $PIC for the digits of the last picture code the app showed.
+     */
     public boolean type(String field, String text) {
         List<View> windows = windows();
         for (int w = windows.size() - 1; w >= 0; w--) {
             EditText input = find(windows.get(w), field, EditText.class);
             if (input != null) {
                 if (text.contains("$SMS")) text = text.replace("$SMS", String.valueOf(backend.lastSms(lastPhone)));
+                if (text.contains("$PIC")) text = text.replace("$PIC", String.valueOf(backend.lastPicCode()));
                 if (text.matches("1\\d{10}")) lastPhone = text;
                 input.requestFocus();
                 input.setText(text);
                 settle(3);
                 return true;
             }
+        }
+        return false;
+    }
+
+    /**
+     * The user allows what the system's permission dialog asks: the permissions of the app's last request are granted
+     * and the answer goes to the screen that asked; false when nothing asks.
+     */
+    public boolean allow() {
+        for (int i = systemIntents.size() - 1; i >= 0; i--) {
+            Intent ask = systemIntents.get(i);
+            if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(ask.getAction())) continue;
+            systemIntents.remove(i);
+            String[] names = ask.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+            shadowOf(app).grantPermissions(names);
+            Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[names.length]);
+            shadowOf(top()).receiveResult(ask, Activity.RESULT_OK, answer);
+            settle(3);
+            return true;
         }
         return false;
     }
