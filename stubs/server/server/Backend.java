@@ -44,6 +44,8 @@ public class Backend {
         String userSource = "";
         /** The day the account was made. */
         final LocalDate since = LocalDate.now();
+        /** The device registered after sign-in for the channel's install reports: "imei|oaid". */
+        String device = "";
 
         User(String id, String username, boolean registered) {
             this.id = id;
@@ -129,6 +131,7 @@ public class Backend {
         route("POST /v4/user/attribute", this::userAttribute);
         route("POST /v4/login/phoneValidCode", this::sendPhoneCode);
         route("POST /v4/login/phoneLogin", this::phoneLogin);
+        route("POST /v4/app/emi/register", this::deviceRegister);
         route("GET /mobile/home", this::homePage);
         route("GET /page/*", this::agreementPage);
         // Each area's endpoints, in a class of its own.
@@ -389,6 +392,16 @@ public class Backend {
             phones.put(phone, user);
         }
         return ok(loginData(issue(user), isNew));
+    }
+
+    /** Registers the session's device (imei, oaid) after sign-in; data is the stored text. */
+    private MockResponse deviceRegister(Call call) {
+        Session session = sessionOf(call);
+        if (session == null) {
+            return fail(200, 40001, EXPIRED);
+        }
+        session.user.device = call.param("imei") + "|" + call.param("oaid");
+        return ok(gson.toJsonTree(session.user.device));
     }
 
     /** The session answer that the login endpoints share (PhoneNumLoginBeanNew and the beans like it). */
