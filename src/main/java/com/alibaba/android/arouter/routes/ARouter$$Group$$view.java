@@ -5,9 +5,11 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.garnevik.LoginActivity;
 import com.garnevik.MainActivity;
+import com.garnevik.activity.AllClassifyActivity;
 import com.garnevik.activity.BanActivity;
 import com.garnevik.activity.ChatActivity;
 import com.garnevik.activity.ChooseLikeActivity;
+import com.garnevik.activity.ClassifyInfoActivity;
 import com.garnevik.activity.DealActivity;
 import com.garnevik.activity.GetTicketActivity;
 import com.garnevik.activity.H5EditActivity;
@@ -16,6 +18,9 @@ import com.garnevik.activity.OSSetActivity;
 import com.garnevik.activity.PreviewAcitivty;
 import com.garnevik.activity.PrivilegeActivity;
 import com.garnevik.activity.PrizeLocationActivity;
+import com.garnevik.activity.RecommendScenceActivity;
+import com.garnevik.activity.RecruitmentAndInvitationLetterActivity;
+import com.garnevik.activity.ScenesActivity;
 import com.garnevik.activity.my.DiaoYanDialogAcitiviy;
 import com.garnevik.activity.my.InvitePrizeActvity;
 import com.garnevik.activity.my.TicketListActivity;
@@ -61,5 +66,10 @@ public class ARouter$$Group$$view implements IRouteGroup {
     atlas.put("/view/mine/SettingNewActivity", RouteMeta.build(RouteType.ACTIVITY, SettingNewActivity.class, "/view/mine/settingnewactivity", "view", null, -1, -2147483648));
     atlas.put("/view/mine/PrizeLocationActivity", RouteMeta.build(RouteType.ACTIVITY, PrizeLocationActivity.class, "/view/mine/prizelocationactivity", "view", null, -1, -2147483648));
     atlas.put("/view/mine/InvitePrizeActvity", RouteMeta.build(RouteType.ACTIVITY, InvitePrizeActvity.class, "/view/mine/inviteprizeactvity", "view", null, -1, -2147483648));
+    atlas.put("/view/group/AllClassify", RouteMeta.build(RouteType.ACTIVITY, AllClassifyActivity.class, "/view/group/allclassify", "view", new java.util.HashMap<String, Integer>(){{put("sortSearch", 3); put("select_title", 8); put("type", 3); }}, -1, -2147483648));
+    atlas.put("/view/group/ClassifyInfo", RouteMeta.build(RouteType.ACTIVITY, ClassifyInfoActivity.class, "/view/group/classifyinfo", "view", new java.util.HashMap<String, Integer>(){{put("move_gif_class_id", 8); put("class_id", 8); put("type", 3); put("sortSearch", 3); put("select_title", 8); }}, -1, -2147483648));
+    atlas.put("/view/group/RecommendScence", RouteMeta.build(RouteType.ACTIVITY, RecommendScenceActivity.class, "/view/group/recommendscence", "view", new java.util.HashMap<String, Integer>(){{put("id", 8); }}, -1, -2147483648));
+    atlas.put("/view/group/Recruitment", RouteMeta.build(RouteType.ACTIVITY, RecruitmentAndInvitationLetterActivity.class, "/view/group/recruitment", "view", new java.util.HashMap<String, Integer>(){{put("title", 8); put("type", 8); }}, -1, -2147483648));
+    atlas.put("/view/group/Scenes", RouteMeta.build(RouteType.ACTIVITY, ScenesActivity.class, "/view/group/scenes", "view", new java.util.HashMap<String, Integer>(){{put("id", 8); }}, -1, -2147483648));
   }
 }
