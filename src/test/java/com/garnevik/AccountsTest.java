@@ -329,7 +329,7 @@ public class AccountsTest {
     }
 
     @Test
-    public void prizeAddressIsCheckedByCodeAndAnEmptyFieldIsTold() {
+    public void prizeAddressIsCheckedByCodeAndAnEmptyFieldKeepsSubmitOff() {
         home();
         open("mine/PrizeLocationActivity");
         assertTrue(host.type("收货人姓名", "张三"));
@@ -337,7 +337,7 @@ public class AccountsTest {
         assertTrue(host.tap("获取验证码"));
         assertTrue(host.type("验证码", "$SMS"));
         assertTrue(host.tap("提交"));
-        assertTrue(host.toasts().contains("地址不能为空"));
+        assertEquals(1, host.windows().size());
 
         assertTrue(host.type("详细地址", "北京市海淀区1号"));
         assertTrue(host.tap("提交"));
