@@ -16,8 +16,10 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -37,6 +39,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import okhttp3.HttpUrl;
@@ -63,6 +66,9 @@ public final class AppHost {
     public final Backend backend = new Backend();
     /** Intents that the app gave to other apps or the system (no activity of this app takes them), oldest first. */
     public final List<Intent> systemIntents = new ArrayList<>();
+    /** Intents for results that the system or another app has not answered yet, with the activity that asked. */
+    private final List<Intent> pending = new ArrayList<>();
+    private final List<Activity> pendingCallers = new ArrayList<>();
 
     /** One activity on the task: how it was started, and by whom for a result. */
     private static final class Screen {
@@ -137,6 +143,12 @@ public final class AppHost {
         return top();
     }
 
+    /** The user closes the app (its task goes away) and starts it again from the launcher; Android keeps the process. */
+    public Activity relaunch() {
+        while (!task.isEmpty()) destroy(task.remove(task.size() - 1));
+        return launch();
+    }
+
     /** The activity on top of the task, or null when the task is empty. */
     public Activity top() {
         return task.isEmpty() ? null : task.get(task.size() - 1).activity();
@@ -154,10 +166,20 @@ public final class AppHost {
         for (int i = 0; i < seconds * 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             sync();
+            frame();
             try {
                 Thread.sleep(40);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** The screen draws the windows that changed, as each frame does (a pager's or a scroller's move goes on as it draws). */
+    private void frame() {
+        for (View window : windows()) {
+            if (window.isDirty() && window.getWidth() > 0 && window.getHeight() > 0) {
+                window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
             }
         }
     }
@@ -192,6 +214,10 @@ public final class AppHost {
         ComponentName component = intent.getComponent();
         if (component == null || !app.getPackageName().equals(component.getPackageName())) {
             systemIntents.add(intent);
+            if (requestCode >= 0) {
+                pending.add(intent);
+                pendingCallers.add(caller);
+            }
             System.out.println("-- asked the system for " + intent + " " + intent.getExtras());
             return;
         }
@@ -413,17 +439,51 @@ public final class AppHost {
         settle(seconds);
     }
 
-    @SuppressWarnings("unchecked")
+    /** Drags a finger up (or down) over the middle of the top screen, as to scroll a list or pull it past its end. */
+    public void swipe(boolean up) {
+        View root = windows().get(windows().size() - 1);
+        float x = root.getWidth() / 2f;
+        float from = root.getHeight() * (up ? 0.8f : 0.2f);
+        float to = root.getHeight() * (up ? 0.2f : 0.8f);
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 6; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 6, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 70, MotionEvent.ACTION_UP, x, to, 0));
+        settle(3);
+    }
+
     private static <T extends View> T find(View view, String label, Class<T> type) {
+        // One in the screen's width first: a pager's other pages are shown too, beside the screen.
+        T found = find(view, label, type, true);
+        return found != null ? found : find(view, label, type, false);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View view, String label, Class<T> type, boolean inWidth) {
         if (!view.isShown()) return null;
-        if (type.isInstance(view) && labelled(view, label)) return (T) view;
+        if (type.isInstance(view) && labelled(view, label) && (!inWidth || inScreenWidth(view))) return (T) view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), label, type);
+                T found = find(((ViewGroup) view).getChildAt(i), label, type, inWidth);
                 if (found != null) return found;
             }
         }
         return null;
+    }
+
+    /** Some of the view's width shows through every parent (a list's rows below the screen count, a pager's side pages not). */
+    private static boolean inScreenWidth(View view) {
+        int left = 0;
+        int right = view.getWidth();
+        for (View v = view; v.getParent() instanceof ViewGroup; v = (View) v.getParent()) {
+            ViewGroup parent = (ViewGroup) v.getParent();
+            left = Math.max(left + v.getLeft() - parent.getScrollX(), 0);
+            right = Math.min(right + v.getLeft() - parent.getScrollX(), parent.getWidth());
+            if (left >= right) return false;
+        }
+        return true;
     }
 
     private static boolean labelled(View view, String label) {
@@ -505,5 +565,38 @@ public final class AppHost {
             }
         }
         return messages;
+    }
+
+    // ---- the device ----
+
+    /**
+     * Answers the system's runtime-permission dialog that the app opened: grants or denies every permission it
+     * asks for, and the system hands the answer to the activity that asked; false when no dialog is open.
+     */
+    public boolean permissions(boolean grant) {
+        int at = lastPending("android.content.pm.action.REQUEST_PERMISSIONS");
+        if (at < 0) return false;
+        Intent request = pending.remove(at);
+        Activity caller = pendingCallers.remove(at);
+        String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] results = new int[names.length];
+        if (grant) {
+            shadowOf(app).grantPermissions(names);
+        } else {
+            shadowOf(app).denyPermissions(names);
+            Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        }
+        Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        shadowOf(caller).receiveResult(request, Activity.RESULT_OK, answer);
+        settle(3);
+        return true;
+    }
+
+    private int lastPending(String action) {
+        for (int i = pending.size() - 1; i >= 0; i--) {
+            if (action.equals(pending.get(i).getAction())) return i;
+        }
+        return -1;
     }
 }

@@ -19,7 +19,9 @@ import org.robolectric.annotation.GraphicsMode;
  * the toasts, what the app sent to its page, and a PNG of each window in target/screens/.
  * Steps (-Dsteps, separated by ;): tap:LABEL, type:HINT_OR_ID=TEXT ($SMS is the code the phone received), back[:N],
  * page:JSON (a bridge message from the home page), link:URL (the page follows a link), wait:SECONDS,
- * login:PHONE (on the login screen: type PHONE, tick the agreement, get the code, type $SMS).
+ * login:PHONE (on the login screen: type PHONE, tick the agreement, get the code, type $SMS),
+ * grant / deny (the answer to the system's permission dialog), swipe:up / swipe:down (a finger dragged over the
+ * screen), relaunch (the user closes the app and starts it again).
  * -Dtaps=A,B is short for tap:A;tap:B.
  * Run: mvn -q test -Dtest=StartRunner -Dsurefire.failIfNoSpecifiedTests=false -Dtaps=同意 [-Dsteps=...]
  */
@@ -82,6 +84,15 @@ public class StartRunner {
                 // The user signs in on the login screen by phone number and the code that the phone receives.
                 return play("type:请输入手机号=" + value) && play("tap:iv_xieyi_bt") && play("tap:获取验证码")
                         && play("type:et_code=$SMS");
+            case "grant":
+            case "deny":
+                return host.permissions(verb.equals("grant"));
+            case "swipe":
+                host.swipe(value.equals("up"));
+                return true;
+            case "relaunch":
+                host.relaunch();
+                return true;
             case "wait":
                 host.settle(Integer.parseInt(value));
                 return true;

@@ -17,6 +17,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.OrientationHelper
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
@@ -55,6 +56,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.HashMap
 
+@Route(path = "/view/HotPointActivity")
 class HotPointActivity : BaseActivity() ,View.OnClickListener{
     lateinit var classid: String
     lateinit var classid_name: String
@@ -85,6 +87,7 @@ class HotPointActivity : BaseActivity() ,View.OnClickListener{
             if (mPage <= mTotal) {
                 getClassData(false, classid, mPage, pagesize)
             }else{
+                smartRefresh.finishLoadMore()
                 toast("没有更多啦~")
             }
         })

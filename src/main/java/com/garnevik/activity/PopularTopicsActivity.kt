@@ -5,6 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.garnevik.BuryUtils
 import com.garnevik.R
 import com.garnevik.common.base.BaseActivity
@@ -21,6 +22,7 @@ import kotlinx.android.synthetic.main.activity_popular_topics.*
 import kotlinx.android.synthetic.main.item_recruitmentinvitation_layout.view.*
 import kotlinx.android.synthetic.main.item_tab_top_item_layout.view.*
 
+@Route(path = "/view/PopularTopicsActivity")
 class PopularTopicsActivity :BaseActivity(), View.OnClickListener {
     var pos="0"
     override fun initView() {

@@ -16,6 +16,7 @@ import android.widget.TextView
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
@@ -53,6 +54,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Two-tab screen (日签 and 收藏) that also handles QQ and Weibo picture sharing and a countdown that
  * may offer a coupon dialog.
  */
+@Route(path = "/view/SocialMarketNewActivity")
 class SocialMarketNewActivity : BaseActivity(), View.OnClickListener, WbShareCallback {
 
     lateinit var fragmentAdapter: TabItemFragmentAdapter

@@ -11,9 +11,12 @@ import com.garnevik.activity.ChooseLikeActivity;
 import com.garnevik.activity.DealActivity;
 import com.garnevik.activity.GetTicketActivity;
 import com.garnevik.activity.H5EditActivity;
+import com.garnevik.activity.HotPointActivity;
 import com.garnevik.activity.MessageActivity;
 import com.garnevik.activity.OSSetActivity;
+import com.garnevik.activity.PopularTopicsActivity;
 import com.garnevik.activity.PreviewAcitivty;
+import com.garnevik.activity.SocialMarketNewActivity;
 import com.garnevik.activity.my.DiaoYanDialogAcitiviy;
 import com.garnevik.activity.my.TicketListActivity;
 import com.garnevik.activity.setting.LogOutActivity;
@@ -53,5 +56,8 @@ public class ARouter$$Group$$view implements IRouteGroup {
     atlas.put("/view/mine/chatActivity", RouteMeta.build(RouteType.ACTIVITY, ChatActivity.class, "/view/mine/chatactivity", "view", new java.util.HashMap<String, Integer>(){{put("vipTypeName", 8); put("bean", 9); }}, -1, -2147483648));
     atlas.put("/view/mine/dealActivity", RouteMeta.build(RouteType.ACTIVITY, DealActivity.class, "/view/mine/dealactivity", "view", null, -1, -2147483648));
     atlas.put("/view/mine/ossetActivity", RouteMeta.build(RouteType.ACTIVITY, OSSetActivity.class, "/view/mine/ossetactivity", "view", null, -1, -2147483648));
+    atlas.put("/view/SocialMarketNewActivity", RouteMeta.build(RouteType.ACTIVITY, SocialMarketNewActivity.class, "/view/socialmarketnewactivity", "view", null, -1, -2147483648));
+    atlas.put("/view/HotPointActivity", RouteMeta.build(RouteType.ACTIVITY, HotPointActivity.class, "/view/hotpointactivity", "view", new java.util.HashMap<String, Integer>(){{put("classid", 8); put("classid_name", 8); put("classid_address", 8); }}, -1, -2147483648));
+    atlas.put("/view/PopularTopicsActivity", RouteMeta.build(RouteType.ACTIVITY, PopularTopicsActivity.class, "/view/populartopicsactivity", "view", new java.util.HashMap<String, Integer>(){{put("pid", 8); put("pos", 8); }}, -1, -2147483648));
   }
 }
