@@ -8,20 +8,30 @@ import android.app.ActivityThread;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -31,18 +41,29 @@ import android.widget.Toast;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import okhttp3.FormBody;
 import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -55,6 +76,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import server.Backend;
+import storage.ObjectStorage;
 
 /**
  * The host's part under Robolectric: the backend stand-in, Android's task of activities (starts, launch modes,
@@ -66,6 +88,8 @@ public final class AppHost {
     public final Backend backend = new Backend();
     /** Intents that the app gave to other apps or the system (no activity of this app takes them), oldest first. */
     public final List<Intent> systemIntents = new ArrayList<>();
+    /** The object storage stand-in that the app uploads pictures to. */
+    public final ObjectStorage storage = new ObjectStorage();
     /** Intents for results that the system or another app has not answered yet, with the activity that asked. */
     private final List<Intent> pending = new ArrayList<>();
     private final List<Activity> pendingCallers = new ArrayList<>();
@@ -103,16 +127,26 @@ public final class AppHost {
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
         // The device's own id, which every phone has.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c2a9e81d04b76");
-        // The device's gallery, where saved pictures and videos land.
-        Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY);
         synchronized (PageShadow.scripts) {
             PageShadow.scripts.clear();
         }
         backend.start(HttpUrl.get(app.getString(R.string.app_service_host_api)).port());
+        storage.start(HttpUrl.get(app.getString(R.string.app_oss_endpoint)).port());
+        backend.setStorage(app.getString(R.string.app_oss_endpoint));
+        // The phone's media store, and a camera app that takes ACTION_IMAGE_CAPTURE.
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.android.camera2";
+        camera.activityInfo.name = "com.android.camera.CaptureActivity";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
     }
 
     public void stop() throws IOException {
+        // The app's screens end with its process: none of them is left to hear the next test's events.
+        while (!task.isEmpty()) destroy(task.remove(task.size() - 1));
         backend.shutdown();
+        storage.shutdown();
         endProcess();
     }
 
@@ -310,11 +344,17 @@ public final class AppHost {
         if (top == null) return windows;
         View decor = top.getWindow().getDecorView();
         if (decor.isShown()) windows.add(decor);
-        // An activity's own window has a context of its own; its dialogs and pop-ups have the activity's.
+        // An activity's own window has a context of its own; its dialogs and pop-ups have the activity's, or are
+        // shown on its window (a pop-up whose content was made with another context).
         for (View view : WindowManagerGlobal.getInstance().getWindowViews()) {
-            if (view != decor && view.isShown() && activityOf(view.getContext()) == top) windows.add(view);
+            if (view != decor && view.isShown() && (activityOf(view.getContext()) == top || shownOn(view, decor))) windows.add(view);
         }
         return windows;
+    }
+
+    private static boolean shownOn(View window, View decor) {
+        return decor.getWindowToken() != null && window.getLayoutParams() instanceof WindowManager.LayoutParams
+                && ((WindowManager.LayoutParams) window.getLayoutParams()).token == decor.getWindowToken();
     }
 
     private static Activity activityOf(Context context) {
@@ -353,7 +393,7 @@ public final class AppHost {
         List<String> texts = new ArrayList<>();
         for (; toastsSeen < shown.size(); toastsSeen++) {
             Toast toast = shown.get(toastsSeen);
-            String text = shadowOf(toast).getTextOfLatestToast();
+            String text = ReflectionHelpers.getField(shadowOf(toast), "text");
             texts.add(toast.getView() != null ? String.join(" ", texts(toast.getView())) : text);
         }
         return texts;
@@ -377,14 +417,50 @@ public final class AppHost {
      * parent, in the top window that shows it; false when none shows it.
      */
     public boolean tap(String label) {
+        // LABEL#N: the N-th shown view so labelled (e.g. a cell of a grid).
+        Matcher nth = Pattern.compile("(.+)#(\\d+)").matcher(label);
+        int index = nth.matches() ? Integer.parseInt(nth.group(2)) : 1;
+        if (nth.matches()) label = nth.group(1);
         List<View> windows = windows();
         for (int w = windows.size() - 1; w >= 0; w--) {
-            View view = find(windows.get(w), label, View.class);
+            List<View> found = new ArrayList<>();
+            findAll(windows.get(w), label, found);
+            // Those in the screen's width first: a pager's other pages are shown too, beside the screen.
+            found.sort(Comparator.comparing(view -> !inScreenWidth(view)));
+            View view = found.size() >= index ? found.get(index - 1) : null;
             while (view != null && !view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
             if (view != null) {
                 view.performClick();
                 settle(3);
                 return true;
+            }
+        }
+        // Else a link in a text: the words that a clickable span covers.
+        for (int w = windows.size() - 1; w >= 0; w--) {
+            if (tapLink(windows.get(w), label)) {
+                settle(3);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean tapLink(View view, String label) {
+        if (!view.isShown()) return false;
+        if (view instanceof TextView && ((TextView) view).getText() instanceof Spanned) {
+            Spanned text = (Spanned) ((TextView) view).getText();
+            int at = text.toString().indexOf(label);
+            ClickableSpan[] spans = at < 0 ? new ClickableSpan[0] : text.getSpans(at, at + label.length(), ClickableSpan.class);
+            for (ClickableSpan span : spans) {
+                if (text.getSpanStart(span) <= at && text.getSpanEnd(span) >= at + label.length()) {
+                    span.onClick(view);
+                    return true;
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tapLink(((ViewGroup) view).getChildAt(i), label)) return true;
             }
         }
         return false;
@@ -454,19 +530,13 @@ public final class AppHost {
         settle(3);
     }
 
-    private static <T extends View> T find(View view, String label, Class<T> type) {
-        // One in the screen's width first: a pager's other pages are shown too, beside the screen.
-        T found = find(view, label, type, true);
-        return found != null ? found : find(view, label, type, false);
-    }
-
     @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View view, String label, Class<T> type, boolean inWidth) {
+    private static <T extends View> T find(View view, String label, Class<T> type) {
         if (!view.isShown()) return null;
-        if (type.isInstance(view) && labelled(view, label) && (!inWidth || inScreenWidth(view))) return (T) view;
+        if (type.isInstance(view) && labelled(view, label)) return (T) view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), label, type, inWidth);
+                T found = find(((ViewGroup) view).getChildAt(i), label, type);
                 if (found != null) return found;
             }
         }
@@ -486,6 +556,14 @@ public final class AppHost {
         return true;
     }
 
+    private static void findAll(View view, String label, List<View> found) {
+        if (!view.isShown()) return;
+        if (labelled(view, label)) found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) findAll(((ViewGroup) view).getChildAt(i), label, found);
+        }
+    }
+
     private static boolean labelled(View view, String label) {
         if (view instanceof EditText && ((EditText) view).getHint() != null && label.contentEquals(((EditText) view).getHint())) return true;
         if (view instanceof TextView && !(view instanceof EditText) && label.contentEquals(((TextView) view).getText())) return true;
@@ -495,6 +573,30 @@ public final class AppHost {
         } catch (RuntimeException e) {
             return false;
         }
+    }
+
+    // ---- other apps and devices ----
+
+    /**
+     * The WeChat app answers the app's sign-in request: Android starts the app's wxapi.WXEntryActivity with the
+     * SDK's SendAuth.Resp carrying the auth code, or the user's cancel when code is null. The screen on top afterwards.
+     */
+    public Activity wechat(String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = code == null ? BaseResp.ErrCode.ERR_USER_CANCEL : BaseResp.ErrCode.ERR_OK;
+        resp.code = code;
+        return fromWeChat("WXEntryActivity", resp);
+    }
+
+    /** Another device signs in with phone through the backend: it asks for a code and sends the one the phone got. */
+    public void elsewhere(String phone) throws IOException {
+        OkHttpClient client = new OkHttpClient();
+        HttpUrl base = HttpUrl.get(app.getString(R.string.app_service_host_api));
+        client.newCall(new Request.Builder().url(base.resolve("/v4/login/phoneValidCode"))
+                .post(new FormBody.Builder().add("tel", phone).build()).build()).execute().close();
+        client.newCall(new Request.Builder().url(base.resolve("/v4/login/phoneLogin"))
+                .post(new FormBody.Builder().add("telNum", phone).add("telCode", backend.lastSms(phone)).build()).build())
+                .execute().close();
     }
 
     // ---- the home page ----
@@ -525,13 +627,18 @@ public final class AppHost {
      * callback) posts {handlerName, data, callbackId} to the app's JavaScript interface _nativeBridge.
      */
     public void page(String data) {
+        page("onWebMessage", data);
+    }
+
+    /** A page other than the home sends a bridge message to the app's handler of that name (e.g. the AI page's h5SendData). */
+    public void page(String handler, String data) {
         WebView web = web();
         if (web == null) throw new IllegalStateException("No web page on " + top());
         Object receiver = shadowOf(web).getJavascriptInterface("_nativeBridge");
         if (receiver == null) throw new IllegalStateException("The page's web view has no _nativeBridge");
         JSONObject message = new JSONObject();
         try {
-            message.put("handlerName", "onWebMessage");
+            message.put("handlerName", handler);
             message.put("data", data);
             message.put("callbackId", "cb_" + (++callbacks) + "_" + System.currentTimeMillis());
             Method send = receiver.getClass().getMethod("send", String.class);
@@ -553,6 +660,43 @@ public final class AppHost {
         settle(3);
     }
 
+    /**
+     * WeChat answers a payment: Android starts the app's wxapi.WXPayEntryActivity with the SDK's PayResp. errCode is
+     * BaseResp.ErrCode.ERR_USER_CANCEL or ERR_COMM: WeChat holds no paid order here.
+     */
+    public Activity wxPayResp(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        return fromWeChat("WXPayEntryActivity", resp);
+    }
+
+    /**
+     * The WeChat app sends resp to the app's wxapi activity as it does: through the SDK's own channel (MMessageActV2,
+     * sent from WeChat's package with its token), the response written by the SDK's toBundle.
+     */
+    private Activity fromWeChat(String activity, BaseResp resp) {
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = app.getPackageName() + ".wxapi." + activity;
+        args.content = "weixin://sendresp?appid=" + app.getPackageName();
+        args.launchMode = 0;
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        List<Intent> sent = new ArrayList<>();
+        MMessageActV2.send(new ContextWrapper(app) {
+            @Override
+            public String getPackageName() {
+                return "com.tencent.mm";
+            }
+
+            @Override
+            public void startActivity(Intent intent) {
+                sent.add(intent);
+            }
+        }, args);
+        return start(sent.get(0).putExtra("wx_token_key", "com.tencent.mm.openapi.token"));
+    }
+
     /** The bridge messages and answers that the app sent to its pages since the last call, as JSON. */
     public List<String> pageMessages() {
         String prefix = "WebViewJavascriptBridge._handleMessageFromNative(";
@@ -568,6 +712,43 @@ public final class AppHost {
     }
 
     // ---- the device ----
+
+    /**
+     * Puts pictures into the phone's gallery, as the camera and screenshots leave them: small JPEG and PNG files of
+     * different sizes in DCIM/Camera and Pictures/Screenshots, each with its media store row (newest first).
+     */
+    public void photos() throws IOException {
+        photo(Environment.DIRECTORY_DCIM + "/Camera/IMG_20240501_101500.jpg", 320, 240, Color.RED, 1714530900);
+        photo(Environment.DIRECTORY_DCIM + "/Camera/IMG_20240502_093000.jpg", 240, 320, Color.BLUE, 1714613400);
+        photo(Environment.DIRECTORY_PICTURES + "/Screenshots/Screenshot_20240503_120000.png", 180, 360, Color.GREEN, 1714708800);
+        settle(1);
+    }
+
+    private void photo(String path, int width, int height, int color, long added) throws IOException {
+        File file = new File(Environment.getExternalStorageDirectory(), path);
+        file.getParentFile().mkdirs();
+        writePicture(new FileOutputStream(file), path.endsWith(".png"), width, height, color);
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.Media.DATA, file.getPath());
+        row.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
+        row.put(MediaStore.Images.Media.DATE_ADDED, added);
+        row.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, file.getParentFile().getName());
+        row.put(MediaStore.Images.Media.SIZE, file.length());
+        row.put(MediaStore.Images.Media.MIME_TYPE, path.endsWith(".png") ? "image/png" : "image/jpeg");
+        app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+    }
+
+    /** Writes a picture of one colour with a white band across it, as PNG or JPEG. */
+    private static void writePicture(OutputStream out, boolean png, int width, int height, int color) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        Paint white = new Paint();
+        white.setColor(Color.WHITE);
+        new Canvas(bitmap).drawRect(0, height / 3f, width, height / 2f, white);
+        try (OutputStream stream = out) {
+            bitmap.compress(png ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, stream);
+        }
+    }
 
     /**
      * Answers the system's runtime-permission dialog that the app opened: grants or denies every permission it
@@ -589,6 +770,22 @@ public final class AppHost {
         Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
         shadowOf(caller).receiveResult(request, Activity.RESULT_OK, answer);
+        settle(3);
+        return true;
+    }
+
+    /**
+     * The camera app takes a picture for the app's ACTION_IMAGE_CAPTURE: writes a JPEG to the uri the app gave
+     * (EXTRA_OUTPUT) and returns RESULT_OK; false when the app did not ask for one.
+     */
+    public boolean camera() throws IOException {
+        int at = lastPending(MediaStore.ACTION_IMAGE_CAPTURE);
+        if (at < 0) return false;
+        Intent request = pending.remove(at);
+        Activity caller = pendingCallers.remove(at);
+        Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        writePicture(app.getContentResolver().openOutputStream(output), false, 400, 300, Color.YELLOW);
+        shadowOf(caller).receiveResult(request, Activity.RESULT_OK, null);
         settle(3);
         return true;
     }

@@ -3,7 +3,11 @@ package com.garnevik;
 import android.app.Activity;
 import android.view.View;
 
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
 import java.io.File;
+import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -19,9 +23,13 @@ import org.robolectric.annotation.GraphicsMode;
  * the toasts, what the app sent to its page, and a PNG of each window in target/screens/.
  * Steps (-Dsteps, separated by ;): tap:LABEL, type:HINT_OR_ID=TEXT ($SMS is the code the phone received), back[:N],
  * page:JSON (a bridge message from the home page), link:URL (the page follows a link), wait:SECONDS,
- * login:PHONE (on the login screen: type PHONE, tick the agreement, get the code, type $SMS),
- * grant / deny (the answer to the system's permission dialog), swipe:up / swipe:down (a finger dragged over the
- * screen), relaunch (the user closes the app and starts it again).
+ * login:PHONE (on the login screen: type PHONE, tick the agreement, get the code, type $SMS), wechat:CODE or
+ * wechat:cancel (the WeChat app answers the sign-in), elsewhere:PHONE (another device signs in as PHONE),
+ * days:N (N days pass on the backend),
+ * wxpay:cancel|fail (WeChat answers a payment: it starts WXPayEntryActivity with the SDK's PayResp),
+ * photos (pictures in the phone's gallery), grant / deny (the answer to the system's permission dialog),
+ * camera (the camera app takes the picture the app asked for), swipe:up / swipe:down (a finger dragged over the
+ * screen), relaunch (the user closes the app and starts it again). tap:LABEL#N taps the N-th view so labelled.
  * -Dtaps=A,B is short for tap:A;tap:B.
  * Run: mvn -q test -Dtest=StartRunner -Dsurefire.failIfNoSpecifiedTests=false -Dtaps=同意 [-Dsteps=...]
  */
@@ -54,7 +62,7 @@ public class StartRunner {
         host.stop();
     }
 
-    private boolean play(String step) {
+    private boolean play(String step) throws IOException {
         int colon = step.indexOf(':');
         String verb = colon < 0 ? step : step.substring(0, colon);
         String value = colon < 0 ? "" : step.substring(colon + 1);
@@ -75,7 +83,14 @@ public class StartRunner {
                 host.back();
                 return true;
             case "page":
-                host.page(value);
+                // page:JSON goes to the home page's handler; page:HANDLER:JSON to another page's handler.
+                int json = value.indexOf('{');
+                if (json > 0) host.page(value.substring(0, json - 1), value.substring(json));
+                else host.page(value);
+                return true;
+            case "wxpay":
+                // WeChat answers the payment it was asked for: cancel or fail.
+                host.wxPayResp(value.equals("cancel") ? BaseResp.ErrCode.ERR_USER_CANCEL : BaseResp.ErrCode.ERR_COMM);
                 return true;
             case "link":
                 host.link(value);
@@ -84,9 +99,14 @@ public class StartRunner {
                 // The user signs in on the login screen by phone number and the code that the phone receives.
                 return play("type:请输入手机号=" + value) && play("tap:iv_xieyi_bt") && play("tap:获取验证码")
                         && play("type:et_code=$SMS");
+            case "photos":
+                host.photos();
+                return true;
             case "grant":
             case "deny":
                 return host.permissions(verb.equals("grant"));
+            case "camera":
+                return host.camera();
             case "swipe":
                 host.swipe(value.equals("up"));
                 return true;
@@ -95,6 +115,15 @@ public class StartRunner {
                 return true;
             case "wait":
                 host.settle(Integer.parseInt(value));
+                return true;
+            case "wechat":
+                host.wechat("cancel".equals(value) ? null : value);
+                return true;
+            case "elsewhere":
+                host.elsewhere(value);
+                return true;
+            case "days":
+                host.backend.passTime(Duration.ofDays(Integer.parseInt(value)));
                 return true;
             default:
                 throw new IllegalArgumentException("Unknown step " + step);
