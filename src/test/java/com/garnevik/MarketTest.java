@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
@@ -18,8 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garnevik.activity.HotPointActivity;
 import com.garnevik.activity.SocialMarketNewActivity;
+import com.garnevik.activity.WebActivity;
 import com.garnevik.common.bean.LoginInfoSaveBean;
 import com.garnevik.common.utils.SpUtil;
+import com.garnevik.content.StrContent;
 import com.garnevik.h5.H5CommonActivity;
 import com.garnevik.selectPhoto.activity.PhotoBigPicActivity;
 
@@ -49,8 +52,6 @@ public class MarketTest {
     @Before
     public void setUp() throws Exception {
         host = new AppHost();
-        host.launch();
-        assertTrue(host.tap("同意"));
     }
 
     @After
@@ -58,11 +59,36 @@ public class MarketTest {
         host.stop();
     }
 
+    /** A first run: the consent, then the home. */
+    private void home() {
+        host.launch();
+        assertTrue(host.tap("同意"));
+    }
+
+    /** A user signed in before, as StartTest's returning user. */
+    private void returningUser(Backend.Session user) {
+        host.app.getSharedPreferences("no_config", Context.MODE_PRIVATE).edit().putString("xieyi", "1")
+                .putString(StrContent.FIRST_LOGIN_NEW, "0").commit();
+        LoginInfoSaveBean saved = new LoginInfoSaveBean();
+        saved.setAuth_key(user.authKey);
+        saved.setAccess_token(user.accessToken);
+        SpUtil.putObject(host.app, "userInfo", saved);
+        SpUtil.putBoolean(host.app, "IsLogin", true);
+        host.launch();
+    }
+
     private void open(String route) {
         host.link("paurbantech://app/view/" + route);
     }
 
     private void login() {
+        home();
+        host.page("{\"type\":\"OPEN_LOGIN\",\"data\":{}}");
+        signIn();
+    }
+
+    /** On the login screen: the phone number and the code it received. */
+    private void signIn() {
         host.type("请输入手机号", "13800138000");
         host.tap("iv_xieyi_bt");
         host.tap("获取验证码");
@@ -108,6 +134,7 @@ public class MarketTest {
 
     @Test
     public void signsOfEachClassNewestFirstPullingUpLoadsTheNextPage() {
+        home();
         open("SocialMarketNewActivity");
         assertTrue(host.top() instanceof SocialMarketNewActivity);
         assertEquals(10, shownCount());
@@ -123,10 +150,11 @@ public class MarketTest {
 
     @Test
     public void collectWithoutLoginAsksLoginThenCollectsAndUncollects() {
+        home();
         open("SocialMarketNewActivity");
         assertTrue(host.tap("rl_shoucang"));
         assertTrue(host.top() instanceof LoginActivity);
-        login();
+        signIn();
         assertTrue(host.top() instanceof SocialMarketNewActivity);
         host.toasts();
 
@@ -144,7 +172,6 @@ public class MarketTest {
 
     @Test
     public void shareIsCountedAndASavedSignLandsInTheGallery() throws Exception {
-        host.page("{\"type\":\"OPEN_LOGIN\",\"data\":{}}");
         login();
         open("SocialMarketNewActivity");
         host.toasts();
@@ -166,28 +193,27 @@ public class MarketTest {
     }
 
     @Test
-    public void shareAsksAUserWithoutPhoneToBindOne() {
-        Backend.Session user = host.backend.registerUser("reader", 1, 0, 30);
-        LoginInfoSaveBean saved = new LoginInfoSaveBean();
-        saved.setAuth_key(user.authKey);
-        saved.setAccess_token(user.accessToken);
-        SpUtil.putObject(host.app, "userInfo", saved);
-        SpUtil.putBoolean(host.app, "IsLogin", true);
-        host.relaunch();
-
+    public void shareAsksAUserWithoutPhoneToBindOneThenShares() {
+        returningUser(host.backend.registerUser("reader", 1, 0, 30));
         open("SocialMarketNewActivity");
         assertTrue(host.tap("分享"));
         assertTrue(texts().contains("请绑定手机号"));
         assertTrue(host.tap("去绑定"));
         assertTrue(host.top() instanceof ThridBindActivity);
+        host.type("请输入手机号", "13900139000");
+        host.tap("img_xieyi_bt");
+        host.tap("获取验证码");
+        host.type("et_code", "$SMS");
+
+        assertEquals(MainActivity.class, host.top().getClass());
+        open("SocialMarketNewActivity");
+        assertTrue(host.tap("分享"));
+        assertTrue(texts().contains("朋友圈"));
     }
 
     @Test
     public void returningUserIsOfferedTheCouponOnce() {
-        host.page("{\"type\":\"OPEN_LOGIN\",\"data\":{}}");
-        login();
-        host.relaunch();
-
+        returningUser(host.backend.registerUser("reader", 0, 0, 0));
         open("SocialMarketNewActivity");
         host.settle(2);
         assertTrue(host.tap("iv_delete"));
@@ -200,7 +226,6 @@ public class MarketTest {
 
     @Test
     public void hotPointsOfAClassByDateUntilNoMoreAndShared() {
-        host.page("{\"type\":\"OPEN_LOGIN\",\"data\":{}}");
         login();
         open("HotPointActivity?classid=2&classid_name=晚安&classid_address=" + Uri.encode(BASE + "market/class-2.png"));
         assertTrue(host.top() instanceof HotPointActivity);
@@ -218,9 +243,21 @@ public class MarketTest {
 
     @Test
     public void webAndPictureScreensShowWhatTheyWereGiven() {
+        returningUser(host.backend.registerUser("reader", 0, 0, 0));
         open("H5CommonActivity?url=" + Uri.encode(BASE + "page/31"));
         assertTrue(host.top() instanceof H5CommonActivity);
         assertEquals(BASE + "page/31", host.web().getUrl());
+        host.back();
+
+        // The VIP centre's personal tab links its agreement.
+        host.page("{\"type\":\"OPEN_VIP_CENTER\",\"data\":{}}");
+        host.tap("个人版");
+        host.tap("个人版");
+        assertTrue(host.tap("《个人VIP协议》"));
+        assertEquals(WebActivity.class, host.top().getClass());
+        assertTrue(texts().contains("个人VIP协议"));
+        assertEquals("https://vipapp.example/page/56", host.web().getUrl());
+        host.back();
         host.back();
 
         // The sign's picture (600 x 900), fitted into the screen.
