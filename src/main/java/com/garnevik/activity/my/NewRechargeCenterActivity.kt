@@ -194,13 +194,12 @@ class NewRechargeCenterActivity : BaseActivity(), View.OnClickListener,
     }
 
     /**
-     * The intent extras must be non-null because of the !! operator; starting without any extras
-     * throws. A jumpType of 3 hides the personal-business title. Any value other than 2, including
+     * A jumpType of 3 hides the personal-business title. Any value other than 2, including
      * a missing value that defaults to 3, opens the business fragment.
      */
     private fun showUI() {
         //jumpType 为 3 时隐藏个人协作版标签
-        if (intent.extras!!.containsKey("jumpType")) {
+        if (intent.hasExtra("jumpType")) {
             if ((intent.extras!!.getInt("jumpType") == 3)) {
                 findViewById<ConstraintLayout>(R.id.cl_vip_title2).visibility = View.GONE
             }
