@@ -52,6 +52,8 @@ public class Backend {
         boolean banned;
         /** Cut-outs bought and not used yet (the matting quota). */
         int matting;
+        /** The device registered after sign-in for the channel's install reports: "imei|oaid". */
+        String device = "";
 
         User(String id, String username, boolean registered) {
             this.id = id;
@@ -124,13 +126,13 @@ public class Backend {
     private boolean industryFlag;
     /** Version of the published privacy policy; clients below it are asked to accept it again. 0: no update. */
     private int privacyVersion;
-    /** Templates the server holds (nothing is loaded yet); the search hint counts them. */
-    private int templateCount;
     /** VIP, credit and cut-out packages, orders and coupons; a test pays an order through it. */
     public final Orders orders;
     /** Time that passed on the server beyond the real clock (passTime). */
     private Duration passed = Duration.ZERO;
     private final Photos photos;
+    /** The template catalogue, which the search hint counts and other areas read (templates, collections). */
+    final Catalogue catalogue;
 
     public Backend() {
         pages.put("23", "用户协议");
@@ -154,6 +156,7 @@ public class Backend {
         route("POST /v4/user/attribute", this::userAttribute);
         route("POST /v4/login/phoneValidCode", this::sendPhoneCode);
         route("POST /v4/login/phoneLogin", this::phoneLogin);
+        route("POST /v4/app/emi/register", this::deviceRegister);
         route("GET /mobile/home", this::homePage);
         route("GET /page/*", this::agreementPage);
         // Each area's endpoints, in a class of its own.
@@ -161,7 +164,7 @@ public class Backend {
         photos = new Photos(this);
         new Accounts(this);
         orders = new Orders(this);
-        new Catalogue(this);
+        catalogue = new Catalogue(this);
         new Designs(this);
         new Market(this);
 
@@ -224,6 +227,11 @@ public class Backend {
     /** Time passes on the server: sessions run out when their lifetime has passed. */
     public synchronized void passTime(Duration time) {
         passed = passed.plus(time);
+    }
+
+    /** The digits of the last picture code the server drew, or null (what the user reads off the image). */
+    public synchronized String lastPicCode() {
+        return catalogue.lastPicCode;
     }
 
     /** The session issued under authKey, or null. */
@@ -366,7 +374,7 @@ public class Backend {
     private MockResponse searchHint(Call call) {
         JsonObject data = new JsonObject();
         data.addProperty("greyOnOff", 0);
-        data.addProperty("message", "在" + templateCount + "个模板中搜索");
+        data.addProperty("message", "在" + catalogue.templates().size() + "个模板中搜索");
         data.add("regularVipProtoList", pageLinks("23", "56"));
         data.add("firmVipProtoList", pageLinks("23", "15"));
         data.add("activityVipProtoList", pageLinks("31"));
@@ -469,6 +477,16 @@ public class Backend {
             phones.put(phone, user);
         }
         return ok(loginData(issue(user), isNew));
+    }
+
+    /** Registers the session's device (imei, oaid) after sign-in; data is the stored text. */
+    private MockResponse deviceRegister(Call call) {
+        Session session = sessionOf(call);
+        if (session == null) {
+            return fail(200, 40001, EXPIRED);
+        }
+        session.user.device = call.param("imei") + "|" + call.param("oaid");
+        return ok(gson.toJsonTree(session.user.device));
     }
 
     /** The session answer that the login endpoints share (PhoneNumLoginBeanNew and the beans like it). */

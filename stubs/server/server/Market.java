@@ -30,6 +30,11 @@ final class Market {
     private static final String[] CLASSES = {"早安", "晚安", "励志"};
     private static final int[] COLOURS = {0xFF9F43, 0x4B6CB7, 0x2ECC71};
     private static final int[] DAYS = {23, 12, 7};
+    /** The topics: title, subtitle, then the themes of the catalogue's templates that its tabs gather. */
+    private static final String[][] TOPICS = {
+        {"节日营销", "春节、中秋，一站做齐", "春节", "中秋"},
+        {"开业促销", "开张大吉，活动海报", "开业", "促销"},
+        {"婚礼生日", "请柬与祝福", "婚礼", "生日"}};
     private static final String[] LINES = {
         "新的一天，从一杯热茶开始。", "慢慢来，比较快。", "把日子过成喜欢的样子。", "今天也要好好吃饭。", "心里有光，脚下有路。"};
 
@@ -78,8 +83,8 @@ final class Market {
         backend.route("GET /v4/solution/fav/list", this::collectedSigns);
         backend.route("POST /v4/solution/fav", this::collect);
         backend.route("POST /v4/solution/share/add", this::share);
-        backend.route("GET /v4/user/bind/phone", this::boundPhone);
         backend.route("POST /v4/pay/coupon/receive", this::coupon);
+        backend.route("GET /v4/solution/collect/detail", this::topic);
         backend.route("GET /market/*", this::picture);
     }
 
@@ -197,18 +202,6 @@ final class Market {
         return backend.ok(data);
     }
 
-    /** Whether the session's user has bound a phone, and which (PhoneBean). */
-    private MockResponse boundPhone(Call call) {
-        Session session = backend.sessionOf(call);
-        if (session == null) {
-            return backend.fail(200, 40001, Backend.EXPIRED);
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("isBind", !session.user.phone.isEmpty());
-        data.addProperty("tel", session.user.phone);
-        return backend.ok(data);
-    }
-
     /** The market's coupon: each user receives it once. */
     private MockResponse coupon(Call call) {
         Session session = backend.sessionOf(call);
@@ -221,6 +214,38 @@ final class Market {
         JsonObject data = new JsonObject();
         data.addProperty("userId", session.user.id);
         data.addProperty("taken", couponTaken.size());
+        return backend.ok(data);
+    }
+
+    /** A topic (PopularTopicsDataBean): a tab a theme, each with the catalogue's templates on that theme. */
+    private MockResponse topic(Call call) {
+        int pid = Backend.toInt(call.param("pid"));
+        if (pid < 1 || pid > TOPICS.length) {
+            return backend.fail(200, 0, "专题不存在");
+        }
+        Session session = backend.sessionOf(call);
+        String[] topic = TOPICS[pid - 1];
+        JsonArray kids = new JsonArray();
+        for (int k = 2; k < topic.length; k++) {
+            JsonArray list = new JsonArray();
+            for (Catalogue.Template t : backend.catalogue.templates()) {
+                if (t.tags.contains(topic[k])) {
+                    JsonObject item = backend.catalogue.item(t, session == null ? null : session.user);
+                    item.addProperty("tid", String.valueOf(t.id));
+                    list.add(item);
+                }
+            }
+            JsonObject kid = new JsonObject();
+            kid.addProperty("cid", k - 1);
+            kid.addProperty("name", topic[k]);
+            kid.add("template", list);
+            kids.add(kid);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("pid", pid);
+        data.addProperty("title", topic[0]);
+        data.addProperty("subTitle", topic[1]);
+        data.add("kid", kids);
         return backend.ok(data);
     }
 

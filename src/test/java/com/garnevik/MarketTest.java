@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garnevik.activity.HotPointActivity;
+import com.garnevik.activity.PopularTopicsActivity;
 import com.garnevik.activity.SocialMarketNewActivity;
 import com.garnevik.activity.WebActivity;
 import com.garnevik.common.bean.LoginInfoSaveBean;
@@ -239,6 +240,20 @@ public class MarketTest {
         assertTrue(host.tap("iv_share"));
         assertTrue(host.tap("微信"));
         assertEquals(List.of("请安装微信客户端再进行登陆"), host.toasts());
+    }
+
+    @Test
+    public void topicShowsTheCatalogueTemplatesOfEachTabAndOpensOneInTheEditor() {
+        home();
+        open("PopularTopicsActivity?pid=1&pos=0");
+        assertTrue(host.top() instanceof PopularTopicsActivity);
+        assertTrue(texts().contains("节日营销"));
+        assertTrue(texts().contains("春节海报"));
+        assertTrue(host.tap("中秋"));
+        assertFalse(texts().contains("春节海报"));
+        assertTrue(host.tap("中秋海报"));
+        assertTrue(host.top() instanceof MainActivity);
+        assertTrue(host.web().getUrl(), host.web().getUrl().contains("/pic_editor/?id=1002&"));
     }
 
     @Test

@@ -29,7 +29,8 @@ import org.robolectric.annotation.GraphicsMode;
  * wxpay:cancel|fail (WeChat answers a payment: it starts WXPayEntryActivity with the SDK's PayResp),
  * photos (pictures in the phone's gallery), grant / deny (the answer to the system's permission dialog),
  * camera (the camera app takes the picture the app asked for), swipe:up / swipe:down (a finger dragged over the
- * screen), relaunch (the user closes the app and starts it again). tap:LABEL#N taps the N-th view so labelled.
+ * screen), relaunch (the user closes the app and starts it again). tap:LABEL#N taps the N-th view so labelled;
+ * $PIC in a typed text is the last picture code the app showed.
  * -Dtaps=A,B is short for tap:A;tap:B.
  * Run: mvn -q test -Dtest=StartRunner -Dsurefire.failIfNoSpecifiedTests=false -Dtaps=同意 [-Dsteps=...]
  */
