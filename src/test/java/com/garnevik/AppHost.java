@@ -23,8 +23,12 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -51,6 +55,7 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -175,6 +180,12 @@ public final class AppHost {
         return top();
     }
 
+    /** The user closes the app (its task goes away) and starts it again from the launcher; Android keeps the process. */
+    public Activity relaunch() {
+        while (!task.isEmpty()) destroy(task.remove(task.size() - 1));
+        return launch();
+    }
+
     /** The activity on top of the task, or null when the task is empty. */
     public Activity top() {
         return task.isEmpty() ? null : task.get(task.size() - 1).activity();
@@ -192,10 +203,20 @@ public final class AppHost {
         for (int i = 0; i < seconds * 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             sync();
+            frame();
             try {
                 Thread.sleep(40);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** The screen draws the windows that changed, as each frame does (a pager's or a scroller's move goes on as it draws). */
+    private void frame() {
+        for (View window : windows()) {
+            if (window.isDirty() && window.getWidth() > 0 && window.getHeight() > 0) {
+                window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
             }
         }
     }
@@ -407,12 +428,42 @@ public final class AppHost {
         for (int w = windows.size() - 1; w >= 0; w--) {
             List<View> found = new ArrayList<>();
             findAll(windows.get(w), label, found);
+            // Those in the screen's width first: a pager's other pages are shown too, beside the screen.
+            found.sort(Comparator.comparing(view -> !inScreenWidth(view)));
             View view = found.size() >= index ? found.get(index - 1) : null;
             while (view != null && !view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
             if (view != null) {
                 if (view.isEnabled()) view.performClick();
                 settle(3);
                 return true;
+            }
+        }
+        // Else a link in a text: the words that a clickable span covers.
+        for (int w = windows.size() - 1; w >= 0; w--) {
+            if (tapLink(windows.get(w), label)) {
+                settle(3);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean tapLink(View view, String label) {
+        if (!view.isShown()) return false;
+        if (view instanceof TextView && ((TextView) view).getText() instanceof Spanned) {
+            Spanned text = (Spanned) ((TextView) view).getText();
+            int at = text.toString().indexOf(label);
+            ClickableSpan[] spans = at < 0 ? new ClickableSpan[0] : text.getSpans(at, at + label.length(), ClickableSpan.class);
+            for (ClickableSpan span : spans) {
+                if (text.getSpanStart(span) <= at && text.getSpanEnd(span) >= at + label.length()) {
+                    span.onClick(view);
+                    return true;
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tapLink(((ViewGroup) view).getChildAt(i), label)) return true;
             }
         }
         return false;
@@ -471,6 +522,21 @@ public final class AppHost {
         settle(seconds);
     }
 
+    /** Drags a finger up (or down) over the middle of the top screen, as to scroll a list or pull it past its end. */
+    public void swipe(boolean up) {
+        View root = windows().get(windows().size() - 1);
+        float x = root.getWidth() / 2f;
+        float from = root.getHeight() * (up ? 0.8f : 0.2f);
+        float to = root.getHeight() * (up ? 0.2f : 0.8f);
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 6; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 6, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 70, MotionEvent.ACTION_UP, x, to, 0));
+        settle(3);
+    }
+
     @SuppressWarnings("unchecked")
     private static <T extends View> T find(View view, String label, Class<T> type) {
         if (!view.isShown()) return null;
@@ -482,6 +548,19 @@ public final class AppHost {
             }
         }
         return null;
+    }
+
+    /** Some of the view's width shows through every parent (a list's rows below the screen count, a pager's side pages not). */
+    private static boolean inScreenWidth(View view) {
+        int left = 0;
+        int right = view.getWidth();
+        for (View v = view; v.getParent() instanceof ViewGroup; v = (View) v.getParent()) {
+            ViewGroup parent = (ViewGroup) v.getParent();
+            left = Math.max(left + v.getLeft() - parent.getScrollX(), 0);
+            right = Math.min(right + v.getLeft() - parent.getScrollX(), parent.getWidth());
+            if (left >= right) return false;
+        }
+        return true;
     }
 
     private static void findAll(View view, String label, List<View> found) {

@@ -13,14 +13,17 @@ import com.garnevik.activity.ClassifyInfoActivity;
 import com.garnevik.activity.DealActivity;
 import com.garnevik.activity.GetTicketActivity;
 import com.garnevik.activity.H5EditActivity;
+import com.garnevik.activity.HotPointActivity;
 import com.garnevik.activity.MessageActivity;
 import com.garnevik.activity.OSSetActivity;
+import com.garnevik.activity.PopularTopicsActivity;
 import com.garnevik.activity.PreviewAcitivty;
 import com.garnevik.activity.PrivilegeActivity;
 import com.garnevik.activity.PrizeLocationActivity;
 import com.garnevik.activity.RecommendScenceActivity;
 import com.garnevik.activity.RecruitmentAndInvitationLetterActivity;
 import com.garnevik.activity.ScenesActivity;
+import com.garnevik.activity.SocialMarketNewActivity;
 import com.garnevik.activity.my.DiaoYanDialogAcitiviy;
 import com.garnevik.activity.my.InvitePrizeActvity;
 import com.garnevik.activity.my.TicketListActivity;
@@ -71,5 +74,8 @@ public class ARouter$$Group$$view implements IRouteGroup {
     atlas.put("/view/group/RecommendScence", RouteMeta.build(RouteType.ACTIVITY, RecommendScenceActivity.class, "/view/group/recommendscence", "view", new java.util.HashMap<String, Integer>(){{put("id", 8); }}, -1, -2147483648));
     atlas.put("/view/group/Recruitment", RouteMeta.build(RouteType.ACTIVITY, RecruitmentAndInvitationLetterActivity.class, "/view/group/recruitment", "view", new java.util.HashMap<String, Integer>(){{put("title", 8); put("type", 8); }}, -1, -2147483648));
     atlas.put("/view/group/Scenes", RouteMeta.build(RouteType.ACTIVITY, ScenesActivity.class, "/view/group/scenes", "view", new java.util.HashMap<String, Integer>(){{put("id", 8); }}, -1, -2147483648));
+    atlas.put("/view/SocialMarketNewActivity", RouteMeta.build(RouteType.ACTIVITY, SocialMarketNewActivity.class, "/view/socialmarketnewactivity", "view", null, -1, -2147483648));
+    atlas.put("/view/HotPointActivity", RouteMeta.build(RouteType.ACTIVITY, HotPointActivity.class, "/view/hotpointactivity", "view", new java.util.HashMap<String, Integer>(){{put("classid", 8); put("classid_name", 8); put("classid_address", 8); }}, -1, -2147483648));
+    atlas.put("/view/PopularTopicsActivity", RouteMeta.build(RouteType.ACTIVITY, PopularTopicsActivity.class, "/view/populartopicsactivity", "view", new java.util.HashMap<String, Integer>(){{put("pid", 8); put("pos", 8); }}, -1, -2147483648));
   }
 }
