@@ -14,7 +14,11 @@ import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.URLDecoder;
 import java.security.SecureRandom;
+import java.time.Duration;
+import java.time.Instant;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -44,6 +48,12 @@ public class Backend {
         String userSource = "";
         /** The day the account was made. */
         final LocalDate since = LocalDate.now();
+        /** Banned by the service: its sessions are refused (40003) and its logins answer status true. */
+        boolean banned;
+        /** Cut-outs bought and not used yet (the matting quota). */
+        int matting;
+        /** The device registered after sign-in for the channel's install reports: "imei|oaid". */
+        String device = "";
 
         User(String id, String username, boolean registered) {
             this.id = id;
@@ -61,6 +71,10 @@ public class Backend {
         public final String authKey;
         public final String accessToken;
         public final User user;
+        /** The session runs out at this time of the server's clock (40001 after it). */
+        Instant expires;
+        /** When the user signed in on another device, which revoked this session (40002); null while valid. */
+        String revokedAt;
 
         Session(String authKey, String accessToken, User user) {
             this.authKey = authKey;
@@ -91,6 +105,8 @@ public class Backend {
     }
 
     static final String EXPIRED = "登录状态已失效,请重新登录";
+    /** How long an issued session lasts. */
+    private static final Duration SESSION_LIFETIME = Duration.ofDays(30);
 
     private final MockWebServer server = new MockWebServer();
     final Gson gson = new Gson();
@@ -98,7 +114,7 @@ public class Backend {
     /** "METHOD /path", or "METHOD /prefix/*" for paths that end in an id. */
     private final Map<String, Route> routes = new HashMap<>();
     /** Issued sessions by authKey. */
-    private final Map<String, Session> sessions = new HashMap<>();
+    final Map<String, Session> sessions = new HashMap<>();
     /** Registered users by bound phone number. */
     final Map<String, User> phones = new HashMap<>();
     /** The SMS gateway: the last code sent to each phone number, until it is used. */
@@ -110,8 +126,13 @@ public class Backend {
     private boolean industryFlag;
     /** Version of the published privacy policy; clients below it are asked to accept it again. 0: no update. */
     private int privacyVersion;
-    /** Templates the server holds (nothing is loaded yet); the search hint counts them. */
-    private int templateCount;
+    /** VIP, credit and cut-out packages, orders and coupons; a test pays an order through it. */
+    public final Orders orders;
+    /** Time that passed on the server beyond the real clock (passTime). */
+    private Duration passed = Duration.ZERO;
+    private final Photos photos;
+    /** The template catalogue, which the search hint counts and other areas read (templates, collections). */
+    final Catalogue catalogue;
     /** Each user's designs and H5 pages; the user makes them on the web site (make). */
     public final Designs designs;
 
@@ -122,6 +143,12 @@ public class Backend {
         pages.put("31", "活动规则");
         pages.put("79", "隐私政策");
 
+        // An account that the service's operator banned before: its logins say so and its sessions are refused.
+        User banned = new User("100000", "用户0000", true);
+        banned.phone = "13700000000";
+        banned.banned = true;
+        phones.put(banned.phone, banned);
+
         route("GET /v4/popup/private", this::privacyInfo);
         route("GET /v4/visitor/userInfo", this::visitorUserInfo);
         route("GET /v4/templ/num", this::searchHint);
@@ -131,14 +158,15 @@ public class Backend {
         route("POST /v4/user/attribute", this::userAttribute);
         route("POST /v4/login/phoneValidCode", this::sendPhoneCode);
         route("POST /v4/login/phoneLogin", this::phoneLogin);
+        route("POST /v4/app/emi/register", this::deviceRegister);
         route("GET /mobile/home", this::homePage);
         route("GET /page/*", this::agreementPage);
         // Each area's endpoints, in a class of its own.
         new WebShell(this);
-        new Photos(this);
+        photos = new Photos(this);
         new Accounts(this);
-        new Orders(this);
-        new Catalogue(this);
+        orders = new Orders(this);
+        catalogue = new Catalogue(this);
         designs = new Designs(this);
         new Market(this);
 
@@ -163,6 +191,21 @@ public class Backend {
         industryFlag = on;
     }
 
+    /** The address of the app's bucket in the object storage, as the server's configuration names it. */
+    public synchronized void setStorage(String address) {
+        photos.storage = address;
+    }
+
+    /** The storage address of the uploaded picture with this resource id, or null. */
+    public synchronized String picture(String id) {
+        return photos.picture(id);
+    }
+
+    /** Cut-outs the session's user has bought (only a test sets it, as a purchase would). */
+    public synchronized void setMatting(Session session, int count) {
+        session.user.matting = count;
+    }
+
     /**
      * A registered (logged-in) user, as the login endpoints would create it. vipType 0 means no VIP;
      * vipKind 0 personal, 1 company, 2 lifetime company; the VIP term ends vipDays from today.
@@ -174,6 +217,23 @@ public class Backend {
         user.vipKind = vipKind;
         user.expire = vipType > 0 ? LocalDate.now().plusDays(vipDays) : null;
         return issue(user);
+    }
+
+    /** The service's operator bans the account that bound phone; false when no account did. */
+    public synchronized boolean ban(String phone) {
+        User user = phones.get(phone);
+        if (user != null) user.banned = true;
+        return user != null;
+    }
+
+    /** Time passes on the server: sessions run out when their lifetime has passed. */
+    public synchronized void passTime(Duration time) {
+        passed = passed.plus(time);
+    }
+
+    /** The digits of the last picture code the server drew, or null (what the user reads off the image). */
+    public synchronized String lastPicCode() {
+        return catalogue.lastPicCode;
     }
 
     /** The session issued under authKey, or null. */
@@ -190,9 +250,14 @@ public class Backend {
         routes.put(key, route);
     }
 
-    /** A new session for user. */
+    /** A new session for user; a registered user's other sessions are revoked (one device at a time). */
     Session issue(User user) {
         Session session = new Session(token(), token(), user);
+        session.expires = now().plus(SESSION_LIFETIME);
+        String at = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
+        for (Session other : sessions.values()) {
+            if (user.registered && other.user == user && other.revokedAt == null) other.revokedAt = at;
+        }
         sessions.put(session.authKey, session);
         return session;
     }
@@ -205,10 +270,15 @@ public class Backend {
 
     /** Sends a new code to phone, as an SMS gateway does; false when phone is not a mobile number. */
     boolean sendSms(String phone) {
+        return sendSms(phone, 6);
+    }
+
+    /** Sends a new code of that many digits to phone; false when phone is not a mobile number. */
+    boolean sendSms(String phone, int digits) {
         if (!phone.matches("1\\d{10}")) {
             return false;
         }
-        String code = String.format("%06d", random.nextInt(1_000_000));
+        String code = String.format("%0" + digits + "d", random.nextInt((int) Math.pow(10, digits)));
         smsCodes.put(phone, code);
         System.out.println("[SMS to " + phone + "] 您的验证码是" + code + "，5分钟内有效。");
         return true;
@@ -228,13 +298,18 @@ public class Backend {
         if (url == null) {
             return fail(400, 400, "bad request line");
         }
-        Call call = new Call(request.getMethod(), url.encodedPath());
+        // As a web server does, repeated slashes in the path count as one.
+        Call call = new Call(request.getMethod(), url.encodedPath().replaceAll("/{2,}", "/"));
         for (String name : url.queryParameterNames()) {
             call.params.put(name, url.queryParameter(name));
         }
         String type = request.getHeader("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             readForm(request.getBody().clone().readUtf8(), call.params);
+        }
+        MockResponse refused = sessionRules(sessionOf(call));
+        if (refused != null) {
+            return refused;
         }
         Route route = routes.get(call.method + " " + call.path);
         if (route == null) {
@@ -245,6 +320,24 @@ public class Backend {
             return fail(404, 404, "no such endpoint: " + call.method + " " + call.path);
         }
         return route.answer(call);
+    }
+
+    /** The rules for a request's session: signed in on another device (40002), banned (40003), run out (40001). */
+    private MockResponse sessionRules(Session session) {
+        if (session == null) {
+            return null;
+        }
+        if (session.revokedAt != null) {
+            JsonObject body = new JsonObject();
+            body.addProperty("stat", 40002);
+            body.addProperty("reason", "账号已在其他设备登录");
+            body.addProperty("loginTime", session.revokedAt);
+            return json(200, body);
+        }
+        if (session.user.banned) {
+            return fail(200, 40003, "账号已被封禁");
+        }
+        return session.expires.isBefore(now()) ? fail(200, 40001, EXPIRED) : null;
     }
 
     // ---- endpoints ----
@@ -283,7 +376,7 @@ public class Backend {
     private MockResponse searchHint(Call call) {
         JsonObject data = new JsonObject();
         data.addProperty("greyOnOff", 0);
-        data.addProperty("message", "在" + templateCount + "个模板中搜索");
+        data.addProperty("message", "在" + catalogue.templates().size() + "个模板中搜索");
         data.add("regularVipProtoList", pageLinks("23", "56"));
         data.add("firmVipProtoList", pageLinks("23", "15"));
         data.add("activityVipProtoList", pageLinks("31"));
@@ -388,6 +481,16 @@ public class Backend {
         return ok(loginData(issue(user), isNew));
     }
 
+    /** Registers the session's device (imei, oaid) after sign-in; data is the stored text. */
+    private MockResponse deviceRegister(Call call) {
+        Session session = sessionOf(call);
+        if (session == null) {
+            return fail(200, 40001, EXPIRED);
+        }
+        session.user.device = call.param("imei") + "|" + call.param("oaid");
+        return ok(gson.toJsonTree(session.user.device));
+    }
+
     /** The session answer that the login endpoints share (PhoneNumLoginBeanNew and the beans like it). */
     JsonObject loginData(Session session, boolean isNew) {
         User user = session.user;
@@ -406,7 +509,7 @@ public class Backend {
         data.addProperty("vipType", vip ? user.vipType : 0);
         data.addProperty("vipName", vip ? vipName(user.vipKind) : "");
         data.addProperty("deviceKey", "");
-        data.addProperty("status", false);
+        data.addProperty("status", user.banned);
         data.addProperty("uniqueId", user.id);
         return data;
     }
@@ -454,6 +557,11 @@ public class Backend {
 
     static String vipName(int vipKind) {
         return vipKind == 2 ? "终身企业VIP" : vipKind == 1 ? "企业VIP" : "个人VIP";
+    }
+
+    /** The server's clock: the real one plus the time passed (passTime). */
+    private Instant now() {
+        return Instant.now().plus(passed);
     }
 
     /** This server's own address, as the app's host resources name it. */

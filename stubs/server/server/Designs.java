@@ -36,9 +36,6 @@ public final class Designs {
     private static final int[][] SIZES = {{}, {900, 1600, 1}, {800, 800, 1}, {1920, 1080, 5}, {1080, 1920, 15000},
             {640, 1008, 3}, {}, {640, 2400, 1}};
     private static final String[] PAGE_TURNS = {"", "上下翻页", "左右翻页", "翻书翻页", "卡片翻页"};
-    /** Downloads and publishes a day: VIPs and everyone else. */
-    private static final int VIP_DAILY = 20;
-    private static final int FREE_DAILY = 3;
 
     /** One visitor's report from a published page: a view, a form entry or a share. */
     private static final class Report {
@@ -78,8 +75,6 @@ public final class Designs {
 
     private final Backend backend;
     private final Map<Integer, Design> designs = new HashMap<>();
-    /** Downloads and publishes used: user id and day -> count. */
-    private final Map<String, Integer> used = new HashMap<>();
     private int nextId = 5001;
 
     Designs(Backend backend) {
@@ -90,7 +85,6 @@ public final class Designs {
         backend.route("DELETE /v4/visitor/userTmpl/delete", this::delete);
         backend.route("POST /v4/userTmpl/copy", this::copy);
         backend.route("PUT /v4/userTmpl/title/modify", this::rename);
-        backend.route("GET /v4/user/download/count", this::count);
         backend.route("POST /h5-share/h5-preview", this::preview);
         backend.route("POST /v4/user/tmpl/h5/publish", this::publish);
         backend.route("GET /v4/user/tmpl/h5/baseData", this::browseData);
@@ -208,22 +202,6 @@ public final class Designs {
     }
 
     /** What the session user may still download or publish today (publishNumBean, downLoadCountBean). */
-    private MockResponse count(Backend.Call call) {
-        Backend.Session session = backend.sessionOf(call);
-        if (session == null) {
-            return backend.fail(200, 40001, Backend.EXPIRED);
-        }
-        int left = left(session.user);
-        JsonObject data = new JsonObject();
-        data.addProperty("downloadCnt", left);
-        data.addProperty("publishCnt", left);
-        return backend.ok(data);
-    }
-
-    private int left(Backend.User user) {
-        return (user.isVip() ? VIP_DAILY : FREE_DAILY) - used.getOrDefault(user.id + " " + LocalDate.now(), 0);
-    }
-
     /** An isUpdate request saves the settings it carries on the H5 design. */
     private static void settings(Backend.Call call, Design design) {
         if (Boolean.parseBoolean(call.param("isUpdate"))) {
@@ -252,10 +230,10 @@ public final class Designs {
         if (design == null || design.type != 5 && design.type != 7) {
             return backend.fail(200, 0, "作品不存在");
         }
-        if (left(design.owner) <= 0) {
+        if (backend.catalogue.left(design.owner) <= 0) {
             return backend.fail(200, 0, "今日发布次数已用完");
         }
-        used.merge(design.owner.id + " " + LocalDate.now(), 1, Integer::sum);
+        backend.catalogue.use(design.owner);
         settings(call, design);
         design.published = true;
         JsonObject data = new JsonObject();

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bumptech.glide.Glide
 import com.garnevik.App
@@ -37,6 +38,7 @@ import java.io.File
 import kotlinx.android.synthetic.main.activity_setting_new.*
 import org.greenrobot.eventbus.EventBus
 
+@Route(path = "/view/mine/SettingNewActivity")
 class SettingNewActivity :BaseActivity(), View.OnClickListener {
     private var mPopuExitView: View?=null
     private var mPopuClerView: View?=null
@@ -264,6 +266,8 @@ class SettingNewActivity :BaseActivity(), View.OnClickListener {
                 // filling in the previous account.
                 intent.putExtra("phoneNum", "")
                 intent.putExtra("isFinish", true)
+                // The login screen takes a visitor session in place of the cleared one, as its requests need.
+                intent.putExtra("IsShiXiao", true)
 
                 startActivityForResult(intent,102)
                 BuryUtils.getInstance(this).setBury("1543")
