@@ -126,6 +126,7 @@ final class Catalogue {
         backend.route("GET /v4/common/recommendKeyword", this::hotWords);
         backend.route("GET /v4/tmpl/list/specialWord", this::expectList);
         backend.route("POST /v4/templ/fav", this::fav);
+        backend.route("GET /v4/templ/fav/list", this::favList);
         backend.route("GET /v4/templ/utempl/*", this::modelInfo);
         backend.route("GET /render/preview-and-share-v1", this::previewAndShare);
         backend.route("GET /v4/user/bind/phone", this::bindPhone);
@@ -322,6 +323,22 @@ final class Catalogue {
             return backend.fail(200, 0, "模板不存在");
         }
         return backend.ok(new JsonObject());
+    }
+
+    /** One page of the user's collected templates, oldest first (CollectListBean); a visitor is asked to log in. */
+    private MockResponse favList(Backend.Call call) {
+        Backend.Session session = backend.sessionOf(call);
+        if (session == null || !session.user.registered) return backend.fail(200, 40001, Backend.EXPIRED);
+        List<Integer> ids = collected(session.user);
+        int pageSize = Math.max(1, Backend.toInt(call.param("pageSize")));
+        int page = Math.max(1, Backend.toInt(call.param("page")));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * pageSize; i < Math.min(ids.size(), page * pageSize); i++) {
+            list.add(item(find(ids.get(i)), session.user));
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return backend.ok(data);
     }
 
     // ---- preview and download ----

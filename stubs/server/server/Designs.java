@@ -212,9 +212,13 @@ public final class Designs {
         }
     }
 
-    /** The H5 design's page with its settings, for the editor's preview (old API: ShareLinkBean's data.html). */
+    /** The H5 design's (or catalogue H5 template's) page with its settings, for the editor's preview (old API: ShareLinkBean's data.html). */
     private MockResponse preview(Backend.Call call) {
         Design design = owned(call);
+        Catalogue.Template template = backend.catalogue.find(Backend.toInt(call.param("utid")));
+        if (design == null && template != null && template.templateType == 5) {
+            design = new Design(template.id, null, 5, template.title);
+        }
         if (design == null) {
             return backend.fail(200, 0, "作品不存在");
         }

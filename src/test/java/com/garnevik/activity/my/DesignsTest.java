@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.garnevik.AppHost;
 import com.garnevik.MainActivity;
@@ -45,7 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.Backend;
 
-/** My designs, the H5 page's preview, settings, publishing, share and data, and the PPT preview, from the home page's link. */
+/** My designs, the H5 page's preview, settings, publishing, share and data, the PPT preview and my collection, from the home page's link. */
 @RunWith(RobolectricTestRunner.class)
 public class DesignsTest {
     private static final String BASE = "http://127.0.0.1:18093/";
@@ -281,5 +282,31 @@ public class DesignsTest {
         Bitmap shown = ((BitmapDrawable) ((ImageView) host.top().findViewById(R.id.iv_ppt)).getDrawable()).getBitmap();
         // The stand-in's PPT picture: a band in the PPT colour over white.
         assertEquals(java.awt.Color.HSBtoRGB(3 / 8f, 0.7f, 0.95f) | 0xFF000000, shown.getPixel(shown.getWidth() / 2, 1));
+    }
+
+    @Test
+    public void collectionListsTemplatesCollectedInSearchUncollectsAndOpensThem() {
+        host.launch();
+        for (String keyword : new String[]{"海报", "PPT", "H5"}) {
+            host.page("{\"type\":\"OPEN_SEARCH\",\"data\":{\"keyword\":\"" + keyword + "\"}}");
+            assertTrue(host.tap("iv_fav"));
+            host.back();
+        }
+        host.link("paurbantech://app/view/mine/MyCollectionActivity");
+        assertTrue(texts().toString(), texts().containsAll(List.of("春节海报", "中秋PPT", "促销H5微页")));
+        assertTrue(host.tap("iv_collect#3"));
+        ImageView icon = ((RecyclerView) host.top().findViewById(R.id.recycler)).getChildAt(2).findViewById(R.id.iv_collect);
+        assertEquals(R.mipmap.ic_collect_no, shadowOf(icon.getDrawable()).getCreatedFromResId());
+
+        assertTrue(host.tap("iv_bg#3"));
+        assertTrue(shadowOf(host.web()).getLastLoadDataWithBaseURL().data.contains("<h3>促销H5微页</h3>"));
+        host.back();
+        assertTrue(host.tap("iv_bg#2"));
+        assertTrue(host.top() instanceof PreviewPptActivity);
+        host.back();
+        assertTrue(host.tap("iv_bg"));
+        assertTrue(host.web().getUrl().contains("/ips_app/android/pic_editor/?id=1001&"));
+        host.link("paurbantech://app/view/mine/MyCollectionActivity");
+        assertFalse(texts().contains("促销H5微页"));
     }
 }
