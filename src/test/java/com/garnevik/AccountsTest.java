@@ -19,12 +19,10 @@ import com.garnevik.activity.setting.NotificationManagerActivity;
 import com.garnevik.common.bean.LoginInfoSaveBean;
 import com.garnevik.common.utils.FileUtil;
 import com.garnevik.common.utils.SpUtil;
-import com.garnevik.content.StrContent;
 import com.garnevik.h5.PrivateInformationActivity;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -58,7 +56,7 @@ public class AccountsTest {
 
         assertTrue(host.top() instanceof LoginActivity);
         assertEquals(View.GONE, host.top().findViewById(R.id.shanyan_dmeo_my_dialog_layout).getVisibility());
-        assertTrue(shown().contains("[input 请输入手机号]"));
+        assertTrue(host.texts().contains("[input 请输入手机号]"));
     }
 
     @Test
@@ -102,17 +100,18 @@ public class AccountsTest {
 
     @Test
     public void phoneBoundFromTheAccountScreenShowsThere() {
-        returningUser(host.backend.registerUser("reader", 0, 0, 0));
+        host.signedInBefore(host.backend.registerUser("reader", 0, 0, 0));
+        host.launch();
         open("mine/SettingNewActivity");
         assertTrue(host.tap("账号管理"));
-        assertTrue(shown().contains("去绑定"));
+        assertTrue(host.texts().contains("去绑定"));
 
         assertTrue(host.tap("去绑定"));
         bindPhone("13800138002");
 
         assertTrue(host.top() instanceof UserAllBindAcitivity);
-        assertTrue(shown().contains("13800138002"));
-        assertTrue(shown().contains("已绑定"));
+        assertTrue(host.texts().contains("13800138002"));
+        assertTrue(host.texts().contains("已绑定"));
     }
 
     @Test
@@ -147,7 +146,7 @@ public class AccountsTest {
         open("mine/MessageActivity");
 
         host.settle(2);
-        assertTrue(shown().contains("下线通知"));
+        assertTrue(host.texts().contains("下线通知"));
         assertFalse(SpUtil.getLoginStat(host.app));
         assertNotEquals(mine, SpUtil.getUserInfo(host.app).getAuth_key());
         assertTrue(host.tap("取消"));
@@ -161,7 +160,7 @@ public class AccountsTest {
         open("mine/MessageActivity");
         host.settle(2);
 
-        assertTrue(shown().contains("账号异常"));
+        assertTrue(host.texts().contains("账号异常"));
         assertFalse(SpUtil.getLoginStat(host.app));
         assertTrue(host.tap("换号登陆"));
         login(PHONE);
@@ -208,12 +207,12 @@ public class AccountsTest {
         assertTrue(size > 0);
         open("mine/SettingNewActivity");
         String label = FileUtil.formatFileSize(size);
-        assertTrue(shown().contains(label));
+        assertTrue(host.texts().contains(label));
 
         assertTrue(host.tap("清理缓存"));
         assertTrue(host.tap("清除"));
         assertTrue(host.toasts().contains("一共清理了" + label));
-        assertTrue(shown().contains("0MB"));
+        assertTrue(host.texts().contains("0MB"));
         assertFalse(pictures.exists() && pictures.listFiles().length > 0);
     }
 
@@ -297,13 +296,13 @@ public class AccountsTest {
         home();
         login(PHONE);
         open("mine/MessageActivity");
-        assertTrue(shown().contains("新用户礼包"));
+        assertTrue(host.texts().contains("新用户礼包"));
         assertTrue(host.tap("点击领取"));
         assertTrue(host.toasts().contains("领取成功"));
         host.back();
 
         open("mine/MessageActivity");
-        assertTrue(shown().contains("已领取"));
+        assertTrue(host.texts().contains("已领取"));
     }
 
     @Test
@@ -312,7 +311,7 @@ public class AccountsTest {
         open("PrivateInformationActivity?title=隐私政策&url=http://127.0.0.1:18093/page/79");
 
         assertTrue(host.top() instanceof PrivateInformationActivity);
-        assertTrue(shown().contains("隐私政策"));
+        assertTrue(host.texts().contains("隐私政策"));
         assertEquals("http://127.0.0.1:18093/page/79", host.web().getUrl());
     }
 
@@ -364,7 +363,7 @@ public class AccountsTest {
         assertTrue(host.tap("点击领取"));
         host.back();
         open("mine/InvitePrizeActvity");
-        List<String> texts = shown();
+        List<String> texts = host.texts();
         assertEquals("0", texts.get(texts.indexOf("已邀请") + 1));
         assertEquals("3", texts.get(texts.indexOf("可下载次数") + 1));
 
@@ -390,10 +389,7 @@ public class AccountsTest {
 
     private void login(String phone) {
         if (!(host.top() instanceof LoginActivity)) host.page("{\"type\":\"OPEN_LOGIN\",\"data\":{}}");
-        assertTrue(host.type("请输入手机号", phone));
-        assertTrue(host.tap("iv_xieyi_bt"));
-        assertTrue(host.tap("获取验证码"));
-        assertTrue(host.type("et_code", "$SMS"));
+        assertTrue(host.login(phone));
     }
 
     private void bindPhone(String phone) {
@@ -401,24 +397,5 @@ public class AccountsTest {
         assertTrue(host.tap("img_xieyi_bt"));
         assertTrue(host.tap("获取验证码"));
         assertTrue(host.type("et_code", "$SMS"));
-    }
-
-    /** A user signed in before, as StartTest's returning user. */
-    private void returningUser(Backend.Session user) {
-        host.app.getSharedPreferences("no_config", Context.MODE_PRIVATE).edit().putString("xieyi", "1")
-                .putString(StrContent.FIRST_LOGIN_NEW, "0").commit();
-        LoginInfoSaveBean saved = new LoginInfoSaveBean();
-        saved.setAuth_key(user.authKey);
-        saved.setAccess_token(user.accessToken);
-        SpUtil.putObject(host.app, "userInfo", saved);
-        SpUtil.putBoolean(host.app, "IsLogin", true);
-        host.launch();
-    }
-
-    /** The texts of the top screen's windows. */
-    private List<String> shown() {
-        List<String> texts = new ArrayList<>();
-        for (View window : host.windows()) texts.addAll(AppHost.texts(window));
-        return texts;
     }
 }

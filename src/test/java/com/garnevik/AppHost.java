@@ -43,6 +43,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
+import com.garnevik.common.bean.LoginInfoSaveBean;
+import com.garnevik.common.utils.SpUtil;
+import com.garnevik.content.StrContent;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -372,6 +375,13 @@ public final class AppHost {
         return null;
     }
 
+    /** The texts of the top screen's windows. */
+    public List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        for (View window : windows()) texts.addAll(texts(window));
+        return texts;
+    }
+
     public static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();
         collect(root, texts);
@@ -422,6 +432,11 @@ public final class AppHost {
     }
 
     // ---- the user ----
+
+    /** On the login screen: the phone number, the agreement box, get the code, the code the phone received. */
+    public boolean login(String phone) {
+        return type("请输入手机号", phone) & tap("iv_xieyi_bt") & tap("获取验证码") & type("et_code", "$SMS");
+    }
 
     /**
      * Taps the shown view labelled with text (its text, content description or id name), or its first clickable
@@ -760,6 +775,17 @@ public final class AppHost {
     }
 
     // ---- the device ----
+
+    /** The app's stored state as a user who signed in on an earlier run left it: consent given, the session kept. */
+    public void signedInBefore(Backend.Session user) {
+        app.getSharedPreferences("no_config", Context.MODE_PRIVATE).edit().putString("xieyi", "1")
+                .putString(StrContent.FIRST_LOGIN_NEW, "0").commit();
+        LoginInfoSaveBean saved = new LoginInfoSaveBean();
+        saved.setAuth_key(user.authKey);
+        saved.setAccess_token(user.accessToken);
+        SpUtil.putObject(app, "userInfo", saved);
+        SpUtil.putBoolean(app, "IsLogin", true);
+    }
 
     /**
      * Puts pictures into the phone's gallery, as the camera and screenshots leave them: small JPEG and PNG files of

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
@@ -21,9 +20,7 @@ import com.garnevik.activity.HotPointActivity;
 import com.garnevik.activity.PopularTopicsActivity;
 import com.garnevik.activity.SocialMarketNewActivity;
 import com.garnevik.activity.WebActivity;
-import com.garnevik.common.bean.LoginInfoSaveBean;
 import com.garnevik.common.utils.SpUtil;
-import com.garnevik.content.StrContent;
 import com.garnevik.h5.H5CommonActivity;
 import com.garnevik.selectPhoto.activity.PhotoBigPicActivity;
 
@@ -41,8 +38,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import server.Backend;
 
 /** The daily-sign market, hot points, and the web and picture screens, opened by the page's links after the consent. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,18 +61,6 @@ public class MarketTest {
         assertTrue(host.tap("同意"));
     }
 
-    /** A user signed in before, as StartTest's returning user. */
-    private void returningUser(Backend.Session user) {
-        host.app.getSharedPreferences("no_config", Context.MODE_PRIVATE).edit().putString("xieyi", "1")
-                .putString(StrContent.FIRST_LOGIN_NEW, "0").commit();
-        LoginInfoSaveBean saved = new LoginInfoSaveBean();
-        saved.setAuth_key(user.authKey);
-        saved.setAccess_token(user.accessToken);
-        SpUtil.putObject(host.app, "userInfo", saved);
-        SpUtil.putBoolean(host.app, "IsLogin", true);
-        host.launch();
-    }
-
     private void open(String route) {
         host.link("paurbantech://app/view/" + route);
     }
@@ -85,21 +68,7 @@ public class MarketTest {
     private void login() {
         home();
         host.page("{\"type\":\"OPEN_LOGIN\",\"data\":{}}");
-        signIn();
-    }
-
-    /** On the login screen: the phone number and the code it received. */
-    private void signIn() {
-        host.type("请输入手机号", "13800138000");
-        host.tap("iv_xieyi_bt");
-        host.tap("获取验证码");
-        host.type("et_code", "$SMS");
-    }
-
-    private List<String> texts() {
-        List<String> texts = new ArrayList<>();
-        for (View window : host.windows()) texts.addAll(AppHost.texts(window));
-        return texts;
+        host.login("13800138000");
     }
 
     /** The list on the screen (not a pager's page beside it). */
@@ -125,7 +94,7 @@ public class MarketTest {
     }
 
     private boolean shows(String prefix) {
-        return texts().stream().anyMatch(text -> text.startsWith(prefix));
+        return host.texts().stream().anyMatch(text -> text.startsWith(prefix));
     }
 
     private static File[] gallery() {
@@ -155,7 +124,7 @@ public class MarketTest {
         open("SocialMarketNewActivity");
         assertTrue(host.tap("rl_shoucang"));
         assertTrue(host.top() instanceof LoginActivity);
-        signIn();
+        host.login("13800138000");
         assertTrue(host.top() instanceof SocialMarketNewActivity);
         host.toasts();
 
@@ -168,7 +137,7 @@ public class MarketTest {
         assertTrue(host.tap("rl_shoucang"));
         assertEquals(List.of("已取消收藏"), host.toasts());
         assertEquals(0, shownCount());
-        assertTrue(texts().contains("暂无收藏的日签"));
+        assertTrue(host.texts().contains("暂无收藏的日签"));
     }
 
     @Test
@@ -179,7 +148,7 @@ public class MarketTest {
         assertTrue(host.tap("分享"));
         assertTrue(host.tap("微信"));
         assertEquals(List.of("请安装微信客户端再进行登陆"), host.toasts());
-        assertTrue(texts().contains("1"));
+        assertTrue(host.texts().contains("1"));
 
         List<File> before = List.of(gallery());
         assertTrue(host.tap("下载"));
@@ -195,10 +164,11 @@ public class MarketTest {
 
     @Test
     public void shareAsksAUserWithoutPhoneToBindOneThenShares() {
-        returningUser(host.backend.registerUser("reader", 1, 0, 30));
+        host.signedInBefore(host.backend.registerUser("reader", 1, 0, 30));
+        host.launch();
         open("SocialMarketNewActivity");
         assertTrue(host.tap("分享"));
-        assertTrue(texts().contains("请绑定手机号"));
+        assertTrue(host.texts().contains("请绑定手机号"));
         assertTrue(host.tap("去绑定"));
         assertTrue(host.top() instanceof ThridBindActivity);
         host.type("请输入手机号", "13900139000");
@@ -209,12 +179,13 @@ public class MarketTest {
         assertEquals(MainActivity.class, host.top().getClass());
         open("SocialMarketNewActivity");
         assertTrue(host.tap("分享"));
-        assertTrue(texts().contains("朋友圈"));
+        assertTrue(host.texts().contains("朋友圈"));
     }
 
     @Test
     public void returningUserIsOfferedTheCouponOnce() {
-        returningUser(host.backend.registerUser("reader", 0, 0, 0));
+        host.signedInBefore(host.backend.registerUser("reader", 0, 0, 0));
+        host.launch();
         open("SocialMarketNewActivity");
         host.settle(2);
         assertTrue(host.tap("iv_delete"));
@@ -230,7 +201,7 @@ public class MarketTest {
         login();
         open("HotPointActivity?classid=2&classid_name=晚安&classid_address=" + Uri.encode(BASE + "market/class-2.png"));
         assertTrue(host.top() instanceof HotPointActivity);
-        assertTrue(texts().contains("晚安的动态"));
+        assertTrue(host.texts().contains("晚安的动态"));
         assertTrue(shows(sign("晚安", 0)));
         host.toasts();
         for (int i = 0; i < 8 && !host.toasts().contains("没有更多啦~"); i++) host.swipe(true);
@@ -247,10 +218,10 @@ public class MarketTest {
         home();
         open("PopularTopicsActivity?pid=1&pos=0");
         assertTrue(host.top() instanceof PopularTopicsActivity);
-        assertTrue(texts().contains("节日营销"));
-        assertTrue(texts().contains("春节海报"));
+        assertTrue(host.texts().contains("节日营销"));
+        assertTrue(host.texts().contains("春节海报"));
         assertTrue(host.tap("中秋"));
-        assertFalse(texts().contains("春节海报"));
+        assertFalse(host.texts().contains("春节海报"));
         assertTrue(host.tap("中秋海报"));
         assertTrue(host.top() instanceof MainActivity);
         assertTrue(host.web().getUrl(), host.web().getUrl().contains("/pic_editor/?id=1002&"));
@@ -258,7 +229,8 @@ public class MarketTest {
 
     @Test
     public void webAndPictureScreensShowWhatTheyWereGiven() {
-        returningUser(host.backend.registerUser("reader", 0, 0, 0));
+        host.signedInBefore(host.backend.registerUser("reader", 0, 0, 0));
+        host.launch();
         open("H5CommonActivity?url=" + Uri.encode(BASE + "page/31"));
         assertTrue(host.top() instanceof H5CommonActivity);
         assertEquals(BASE + "page/31", host.web().getUrl());
@@ -270,7 +242,7 @@ public class MarketTest {
         host.tap("个人版");
         assertTrue(host.tap("《个人VIP协议》"));
         assertEquals(WebActivity.class, host.top().getClass());
-        assertTrue(texts().contains("个人VIP协议"));
+        assertTrue(host.texts().contains("个人VIP协议"));
         assertEquals("https://vipapp.example/page/56", host.web().getUrl());
         host.back();
         host.back();

@@ -14,7 +14,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.garnevik.activity.IndustryOccupationActivity;
 import com.garnevik.common.bean.LoginInfoSaveBean;
 import com.garnevik.common.utils.SpUtil;
-import com.garnevik.content.StrContent;
 import com.garnevik.h5.H5CommonActivity;
 
 import java.time.LocalDate;
@@ -77,12 +76,7 @@ public class StartTest {
     @Test
     public void returningUserIsRefreshedWithoutDialog() throws Exception {
         Backend.Session user = host.backend.registerUser("reader", 1, 1, 30);
-        device.edit().putString("xieyi", "1").putString(StrContent.FIRST_LOGIN_NEW, "0").commit();
-        LoginInfoSaveBean saved = new LoginInfoSaveBean();
-        saved.setAuth_key(user.authKey);
-        saved.setAccess_token(user.accessToken);
-        SpUtil.putObject(host.app, "userInfo", saved);
-        SpUtil.putBoolean(host.app, "IsLogin", true);
+        host.signedInBefore(user);
 
         host.launch();
         assertFalse(host.tap("同意"));

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
-import android.content.Context;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,9 +23,6 @@ import com.garnevik.activity.RecruitmentAndInvitationLetterActivity;
 import com.garnevik.activity.ScenesActivity;
 import com.garnevik.activity.SearchActivity;
 import com.garnevik.activity.SingleClassificationScencesActivity;
-import com.garnevik.common.bean.LoginInfoSaveBean;
-import com.garnevik.common.utils.SpUtil;
-import com.garnevik.content.StrContent;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -68,21 +63,7 @@ public class TemplatesTest {
 
     private void login() {
         host.page("{\"type\":\"OPEN_LOGIN\",\"data\":{}}");
-        loginOnScreen();
-    }
-
-    /** On the login screen: phone, agreement, the code the phone received. */
-    private void loginOnScreen() {
-        host.type("请输入手机号", "13800138000");
-        host.tap("iv_xieyi_bt");
-        host.tap("获取验证码");
-        host.type("et_code", "$SMS");
-    }
-
-    private List<String> texts() {
-        List<String> texts = new ArrayList<>();
-        for (View window : host.windows()) texts.addAll(AppHost.texts(window));
-        return texts;
+        host.login("13800138000");
     }
 
     private String pageUrl() {
@@ -109,7 +90,7 @@ public class TemplatesTest {
         host.page("{\"type\":\"OPEN_SEARCH\",\"data\":{\"keyword\":\"海报\",\"sortType\":\"2\"}}");
 
         assertTrue(host.top() instanceof SearchActivity);
-        List<String> texts = texts();
+        List<String> texts = host.texts();
         // The most downloaded first.
         assertEquals(Arrays.asList("开业拼图海报", "生日拼图海报", "中秋海报", "中秋拼图海报"),
                 texts.subList(texts.indexOf("GIF") + 1, texts.indexOf("GIF") + 5));
@@ -122,16 +103,16 @@ public class TemplatesTest {
     public void historyIsKeptAndCleared() {
         start();
         host.page("{\"type\":\"OPEN_SEARCH\",\"data\":{\"keyword\":\"logo\"}}");
-        assertTrue(texts().contains("春节Logo"));
+        assertTrue(host.texts().contains("春节Logo"));
         host.back();
         host.page("{\"type\":\"OPEN_SEARCH\",\"data\":{\"type\":\"1\"}}");
 
-        List<String> texts = texts();
+        List<String> texts = host.texts();
         assertEquals("logo", texts.get(texts.indexOf("历史搜索") + 1));
         host.toasts();
         assertTrue(host.tap("img_clear"));
         assertEquals(Arrays.asList("清空成功"), host.toasts());
-        assertFalse(texts().contains("历史搜索"));
+        assertFalse(host.texts().contains("历史搜索"));
     }
 
     @Test
@@ -139,13 +120,13 @@ public class TemplatesTest {
         start();
         host.page("{\"type\":\"OPEN_SEARCH\",\"data\":{\"type\":\"1\"}}");
 
-        List<String> texts = texts();
+        List<String> texts = host.texts();
         assertTrue(texts.toString(), texts.contains("[input 在40个模板中搜索]"));
         assertTrue(texts.containsAll(Arrays.asList("促销", "海报", "H5微页")));
         host.toasts();
         assertTrue(host.tap("搜索"));
         assertEquals(Arrays.asList("请输入搜索内容"), host.toasts());
-        assertFalse(texts().contains("没有找到相关模板"));
+        assertFalse(host.texts().contains("没有找到相关模板"));
     }
 
     @Test
@@ -153,7 +134,7 @@ public class TemplatesTest {
         start();
         host.page("{\"type\":\"OPEN_SEARCH\",\"data\":{\"keyword\":\"火锅\"}}");
 
-        assertTrue(texts().containsAll(Arrays.asList("没有找到相关模板", "猜你想要")));
+        assertTrue(host.texts().containsAll(Arrays.asList("没有找到相关模板", "猜你想要")));
         RecyclerView expect = host.top().findViewById(R.id.recycle_expect);
         assertEquals(6, expect.getAdapter().getItemCount());
     }
@@ -165,7 +146,7 @@ public class TemplatesTest {
         assertTrue(host.tap("iv_fav"));
         assertTrue(host.top() instanceof LoginActivity);
 
-        loginOnScreen();
+        host.login("13800138000");
         assertTrue(host.top() instanceof MainActivity);
         host.page("{\"type\":\"OPEN_SEARCH\",\"data\":{\"keyword\":\"海报\"}}");
         assertEquals(R.mipmap.ic_collect_no, firstFavIcon());
@@ -181,12 +162,12 @@ public class TemplatesTest {
         start();
         host.page("{\"type\":\"OPEN_EFFECT_TMPL\",\"data\":{}}");
         assertTrue(host.top() instanceof AllClassifyActivity);
-        assertEquals(Arrays.asList("效果模板", "春节海报", "中秋海报"), texts().subList(0, 3));
+        assertEquals(Arrays.asList("效果模板", "春节海报", "中秋海报"), host.texts().subList(0, 3));
         host.back();
 
         host.link("paurbantech://app/view/group/ClassifyInfo?move_gif_class_id=760&type=1");
         assertTrue(host.top() instanceof ClassifyInfoActivity);
-        assertEquals(Arrays.asList("H5微页", "促销H5微页", "婚礼H5微页"), texts().subList(0, 3));
+        assertEquals(Arrays.asList("H5微页", "促销H5微页", "婚礼H5微页"), host.texts().subList(0, 3));
         assertTrue(host.tap("婚礼H5微页"));
         assertTrue(host.top() instanceof PreviewAcitivty);
         // An H5 page has three pages to preview.
@@ -201,7 +182,7 @@ public class TemplatesTest {
         assertTrue(host.top() instanceof PreviewAcitivty);
 
         assertTrue(host.tap("分享"));
-        assertTrue(texts().containsAll(Arrays.asList("微信", "朋友圈", "QQ", "微博")));
+        assertTrue(host.texts().containsAll(Arrays.asList("微信", "朋友圈", "QQ", "微博")));
         assertTrue(host.tap("QQ"));
         assertTrue(host.permissions(true));
         File[] pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
@@ -216,7 +197,7 @@ public class TemplatesTest {
         host.link("paurbantech://app/view/group/Preview?id=1001");
         assertTrue(host.tap("下载"));
         assertTrue(host.permissions(true));
-        assertTrue(texts().contains("(剩余3次)"));
+        assertTrue(host.texts().contains("(剩余3次)"));
         assertTrue(host.tap("下载"));
 
         assertTrue(host.top() instanceof MainActivity);
@@ -228,9 +209,9 @@ public class TemplatesTest {
         host.link("paurbantech://app/view/group/Preview?id=1003");
         assertTrue(host.tap("下载"));
         assertTrue(host.tap("下载"));
-        assertTrue(texts().contains("请输入图形验证码"));
+        assertTrue(host.texts().contains("请输入图形验证码"));
         assertTrue(host.type("et_code", "0000"));
-        assertTrue(texts().contains("验证码错误，请重新输入"));
+        assertTrue(host.texts().contains("验证码错误，请重新输入"));
         assertEquals(1, galleryImages().size());
         assertTrue(host.type("et_code", "$PIC"));
         assertTrue(pageUrl().endsWith("/download/com/1003-1.jpg"));
@@ -240,13 +221,7 @@ public class TemplatesTest {
     @Test
     public void vipDownloadsAVipTemplateWithoutPictureCode() {
         Backend.Session vip = host.backend.registerUser("designer", 2, 0, 30);
-        host.app.getSharedPreferences("no_config", Context.MODE_PRIVATE).edit()
-                .putString("xieyi", "1").putString(StrContent.FIRST_LOGIN_NEW, "0").commit();
-        LoginInfoSaveBean saved = new LoginInfoSaveBean();
-        saved.setAuth_key(vip.authKey);
-        saved.setAccess_token(vip.accessToken);
-        SpUtil.putObject(host.app, "userInfo", saved);
-        SpUtil.putBoolean(host.app, "IsLogin", true);
+        host.signedInBefore(vip);
         host.launch();
 
         host.link("paurbantech://app/view/group/Preview?id=1002");
@@ -262,19 +237,19 @@ public class TemplatesTest {
         start();
         host.link("paurbantech://app/view/group/Scenes?id=1");
         assertTrue(host.top() instanceof ScenesActivity);
-        assertEquals("春节场景", texts().get(0));
+        assertEquals("春节场景", host.texts().get(0));
 
         assertTrue(host.tap("春节Logo"));
         assertTrue(host.top() instanceof RecommendClassificationActivity);
-        assertTrue(texts().containsAll(Arrays.asList("促销Logo", "婚礼Logo", "生日Logo")));
+        assertTrue(host.texts().containsAll(Arrays.asList("促销Logo", "婚礼Logo", "生日Logo")));
         host.back();
         assertTrue(host.tap("春节动图专题"));
         assertTrue(host.top() instanceof SingleClassificationScencesActivity);
-        assertEquals(Arrays.asList("春节动图专题", "GIF动图", "春节GIF动图"), texts().subList(0, 3));
+        assertEquals(Arrays.asList("春节动图专题", "GIF动图", "春节GIF动图"), host.texts().subList(0, 3));
         host.back();
         assertTrue(host.tap("tv_more"));
         assertTrue(host.top() instanceof HorizontalScencesMoreActivity);
-        assertTrue(texts().containsAll(Arrays.asList("图片设计", "动态视频", "办公文档", "中秋邀请函")));
+        assertTrue(host.texts().containsAll(Arrays.asList("图片设计", "动态视频", "办公文档", "中秋邀请函")));
         assertTrue(host.tap("中秋邀请函"));
         assertTrue(pageUrl(), pageUrl().contains("/pic_editor/?id=1005&"));
     }
@@ -284,12 +259,12 @@ public class TemplatesTest {
         start();
         host.link("paurbantech://app/view/group/RecommendScence?id=101");
         assertTrue(host.top() instanceof RecommendScenceActivity);
-        assertEquals(Arrays.asList("海报合集", "春节海报", "中秋海报"), texts().subList(0, 3));
+        assertEquals(Arrays.asList("海报合集", "春节海报", "中秋海报"), host.texts().subList(0, 3));
         host.back();
 
         host.link("paurbantech://app/view/group/Recruitment?title=创意风招聘&type=Recruitment");
         assertTrue(host.top() instanceof RecruitmentAndInvitationLetterActivity);
-        assertEquals(Arrays.asList("创意风招聘", "开业招聘", "促销招聘"), texts().subList(0, 3));
+        assertEquals(Arrays.asList("创意风招聘", "开业招聘", "促销招聘"), host.texts().subList(0, 3));
         assertTrue(host.tap("开业招聘"));
         assertTrue(pageUrl(), pageUrl().contains("/pic_editor/?id=1009&"));
     }

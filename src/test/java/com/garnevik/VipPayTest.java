@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
-import android.view.View;
 
 import com.garnevik.activity.AiPayActivity;
 import com.garnevik.activity.GetTicketActivity;
@@ -19,14 +17,12 @@ import com.garnevik.activity.my.RechargeCenterActivity;
 import com.garnevik.activity.my.TicketListActivity;
 import com.garnevik.common.bean.LoginInfoSaveBean;
 import com.garnevik.common.utils.SpUtil;
-import com.garnevik.content.StrContent;
 import com.garnevik.h5.AiActivity;
 import com.garnevik.h5.AiAgreementiActivity;
 import com.garnevik.h5.VipInformationActivity;
 import com.garnevik.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -57,18 +53,8 @@ public class VipPayTest {
         host.launch();
         host.tap("同意");
         host.page("{\"type\":\"OPEN_LOGIN\",\"data\":{}}");
-        host.type("请输入手机号", phone);
-        host.tap("iv_xieyi_bt");
-        host.tap("获取验证码");
-        host.type("et_code", "$SMS");
+        host.login(phone);
         return host.backend.session(SpUtil.getUserInfo(host.app).getAuth_key());
-    }
-
-    /** The texts of the top screen's windows. */
-    private List<String> screen() {
-        List<String> texts = new ArrayList<>();
-        for (View window : host.windows()) texts.addAll(AppHost.texts(window));
-        return texts;
     }
 
     @Test
@@ -79,10 +65,10 @@ public class VipPayTest {
         Activity centre = host.top();
         assertTrue(centre instanceof NewRechargeCenterActivity);
         assertEquals("1531", centre.getIntent().getStringExtra("formto"));
-        assertTrue(screen().containsAll(List.of("企业协作版", "599", "999", "您还不是VIP，开通后畅享全部模板")));
+        assertTrue(host.texts().containsAll(List.of("企业协作版", "599", "999", "您还不是VIP，开通后畅享全部模板")));
         assertTrue(host.tap("999"));
         assertTrue(host.tap("立即开通"));
-        assertTrue(screen().containsAll(List.of("确认支付", "999", "立省¥300")));
+        assertTrue(host.texts().containsAll(List.of("确认支付", "999", "立省¥300")));
         assertTrue(host.tap("支付宝支付"));
         assertTrue(host.tap("立即支付"));
         host.settle(3);
@@ -102,7 +88,7 @@ public class VipPayTest {
         assertTrue(host.toasts().contains("请输入兑换码"));
         host.type("请输入兑换码", "NOPE2024");
         host.tap("兑换");
-        assertTrue(screen().contains("兑换码不存在或已被使用"));
+        assertTrue(host.texts().contains("兑换码不存在或已被使用"));
     }
 
     @Test
@@ -114,7 +100,7 @@ public class VipPayTest {
         host.tap("iv_pic");
         assertTrue(host.top() instanceof TicketListActivity);
         assertEquals("300.0", host.top().getIntent().getStringExtra("priceDif"));
-        assertTrue(screen().containsAll(List.of("满99减30会员优惠券", "满299减50会员优惠券")));
+        assertTrue(host.texts().containsAll(List.of("满99减30会员优惠券", "满299减50会员优惠券")));
 
         host.tap("满99减30会员优惠券");
         assertTrue(host.top() instanceof NewRechargeCenterActivity);
@@ -125,7 +111,7 @@ public class VipPayTest {
         host.tap("满99减30会员优惠券");
         host.tap("iv_xieyi_bt");
         host.tap("立即开通");
-        assertTrue(screen().containsAll(List.of("69", "已用券立减¥30")));
+        assertTrue(host.texts().containsAll(List.of("69", "已用券立减¥30")));
         host.tap("支付宝支付");
         host.tap("立即支付");
         host.settle(3);
@@ -138,25 +124,19 @@ public class VipPayTest {
         assertEquals(1, user.getVip_type());
         assertFalse(user.isCompanyVip());
         host.link("paurbantech://app/view/mine/TicketListActivity?priceDif=300");
-        assertFalse(screen().contains("满99减30会员优惠券"));
+        assertFalse(host.texts().contains("满99减30会员优惠券"));
     }
 
     @Test
     public void userWithoutPhoneBindsItBeforeTheOrder() throws Exception {
         Backend.Session user = host.backend.registerUser("nophone", 0, 0, 0);
-        host.app.getSharedPreferences("no_config", Context.MODE_PRIVATE).edit()
-                .putString("xieyi", "1").putString(StrContent.FIRST_LOGIN_NEW, "0").commit();
-        LoginInfoSaveBean saved = new LoginInfoSaveBean();
-        saved.setAuth_key(user.authKey);
-        saved.setAccess_token(user.accessToken);
-        SpUtil.putObject(host.app, "userInfo", saved);
-        SpUtil.putBoolean(host.app, "IsLogin", true);
+        host.signedInBefore(user);
         host.launch();
         host.page("{\"type\":\"OPEN_VIP_CENTER\",\"data\":{}}");
         host.tap("iv_xieyi");
         host.tap("立即支付");
 
-        assertTrue(screen().contains("绑定手机号"));
+        assertTrue(host.texts().contains("绑定手机号"));
         host.type("请输入手机号", "13900139000");
         host.tap("获取验证码");
         host.type("请输入验证码", "$SMS");
@@ -204,7 +184,7 @@ public class VipPayTest {
 
         host.page("h5SendData", "{\"type\":\"AIVipPage\"}");
         assertTrue(host.top() instanceof AiPayActivity);
-        assertTrue(screen().containsAll(List.of("剩余绘图", "基础包", "进阶包", "￥29.9")));
+        assertTrue(host.texts().containsAll(List.of("剩余绘图", "基础包", "进阶包", "￥29.9")));
         host.tap("《AI服务协议》");
         assertTrue(host.top() instanceof AiAgreementiActivity);
         host.back();
@@ -219,7 +199,7 @@ public class VipPayTest {
         host.backend.orders.payLastOrder(session);
         host.tap("《AI服务协议》");
         host.back();
-        assertTrue(screen().containsAll(List.of("160", "80")));
+        assertTrue(host.texts().containsAll(List.of("160", "80")));
     }
 
     @Test
@@ -229,11 +209,11 @@ public class VipPayTest {
         shadowOf(host.app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         host.page("{\"type\":\"OPEN_KOU_TU\",\"data\":{}}");
         assertTrue(host.top() instanceof RechargeCenterActivity);
-        assertTrue(screen().containsAll(List.of("剩余抠图0张", "10张", "50张", "5.2")));
+        assertTrue(host.texts().containsAll(List.of("剩余抠图0张", "10张", "50张", "5.2")));
 
         host.tap("年套餐，按张购买");
         host.tap("300张");
-        assertTrue(screen().contains("199"));
+        assertTrue(host.texts().contains("199"));
         host.tap("立即支付");
         assertTrue(host.toasts().contains("请先阅读并同意相关协议"));
         host.tap("iv_xieyi");
@@ -249,7 +229,7 @@ public class VipPayTest {
         host.link("paurbantech://app/view/mine/PrivilegeActivity");
         assertTrue(host.top() instanceof PrivilegeActivity);
         host.tap("立即购买");
-        assertTrue(screen().containsAll(List.of("开通会员", "3年", "¥199")));
+        assertTrue(host.texts().containsAll(List.of("开通会员", "3年", "¥199")));
         host.tap("微信支付");
         assertTrue(host.toasts().contains("请去安装微信，再进行支付"));
         host.back();

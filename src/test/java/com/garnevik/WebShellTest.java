@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.Settings;
-import android.view.View;
 import android.widget.TextView;
 
 import com.garnevik.activity.DealActivity;
@@ -88,12 +87,6 @@ public class WebShellTest {
         assertTrue(host.top() instanceof LoginActivity);
     }
 
-    private List<String> texts() {
-        List<String> texts = new ArrayList<>();
-        for (View window : host.windows()) texts.addAll(AppHost.texts(window));
-        return texts;
-    }
-
     private static long folderLength(File dir) {
         long sum = 0;
         File[] files = dir.listFiles();
@@ -109,11 +102,11 @@ public class WebShellTest {
     @Test
     public void newNumberLogsInByCodeAndHomeCarriesTheSession() {
         openLogin();
-        assertTrue(texts().contains("未注册的手机号验证后将自动创建账号"));
+        assertTrue(host.texts().contains("未注册的手机号验证后将自动创建账号"));
         assertTrue(host.type("请输入手机号", PHONE));
         assertTrue(host.tap("iv_xieyi_bt"));
         assertTrue(host.tap("获取验证码"));
-        assertTrue(texts().contains("已发送验证码至 +86 138****8000"));
+        assertTrue(host.texts().contains("已发送验证码至 +86 138****8000"));
         assertTrue(host.type("et_code", "$SMS"));
 
         assertTrue(SpUtil.getLoginStat(host.app));
@@ -147,7 +140,7 @@ public class WebShellTest {
             assertEquals(List.of("请输入正确的手机号"), host.toasts());
             assertNull(host.backend.lastSms(number));
         }
-        assertFalse(texts().contains("已发送验证码至 +86 238****8000"));
+        assertFalse(host.texts().contains("已发送验证码至 +86 238****8000"));
     }
 
     @Test
@@ -156,12 +149,12 @@ public class WebShellTest {
         assertTrue(host.type("请输入手机号", PHONE));
         assertTrue(host.tap("获取验证码"));
 
-        assertTrue(texts().contains("温馨提示"));
+        assertTrue(host.texts().contains("温馨提示"));
         assertNull(host.backend.lastSms(PHONE));
         // The dialog's agree button (its label lies over it).
         assertTrue(host.tap("iv_agress"));
         assertNotNull(host.backend.lastSms(PHONE));
-        assertTrue(texts().contains("已发送验证码至 +86 138****8000"));
+        assertTrue(host.texts().contains("已发送验证码至 +86 138****8000"));
     }
 
     @Test
@@ -220,7 +213,7 @@ public class WebShellTest {
     public void agreementDialogStoresConsentAndReloadsTheHome() {
         page("OPEN_WEBVIEW", "{\"url\":\"" + BASE + "page/23\"}");
         page("OPEN_AGREEMENT", "{}");
-        assertTrue(texts().contains("用户协议与隐私政策"));
+        assertTrue(host.texts().contains("用户协议与隐私政策"));
         assertTrue(host.tap("同意"));
 
         assertEquals("1", host.app.getSharedPreferences("no_config", Context.MODE_PRIVATE).getString("xieyi", ""));
@@ -310,7 +303,7 @@ public class WebShellTest {
 
         host.link("paurbantech://app/view/PrivateInformationActivity?title=隐私政策&url=" + Uri.encode(BASE + "page/79"));
         assertTrue(host.top() instanceof PrivateInformationActivity);
-        assertTrue(texts().contains("隐私政策"));
+        assertTrue(host.texts().contains("隐私政策"));
         assertEquals(BASE + "page/79", url());
     }
 

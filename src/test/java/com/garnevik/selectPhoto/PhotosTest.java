@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -14,9 +13,6 @@ import android.util.Base64;
 import com.garnevik.AppHost;
 import com.garnevik.MainActivity;
 import com.garnevik.activity.my.RechargeCenterActivity;
-import com.garnevik.common.bean.LoginInfoSaveBean;
-import com.garnevik.common.utils.SpUtil;
-import com.garnevik.content.StrContent;
 import com.garnevik.selectPhoto.activity.PhotoSelectActivity;
 import com.garnevik.selectPhoto.activity.PrePhotoViewActivity;
 
@@ -58,13 +54,7 @@ public class PhotosTest {
     public void setUp() throws Exception {
         host = new AppHost();
         user = host.backend.registerUser("photographer", 0, 0, 0);
-        host.app.getSharedPreferences("no_config", Context.MODE_PRIVATE).edit().putString("xieyi", "1")
-                .putString(StrContent.FIRST_LOGIN_NEW, "0").commit();
-        LoginInfoSaveBean saved = new LoginInfoSaveBean();
-        saved.setAuth_key(user.authKey);
-        saved.setAccess_token(user.accessToken);
-        SpUtil.putObject(host.app, "userInfo", saved);
-        SpUtil.putBoolean(host.app, "IsLogin", true);
+        host.signedInBefore(user);
         host.launch();
         assertTrue(host.top() instanceof MainActivity);
         host.photos();

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.View;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
@@ -22,16 +20,12 @@ import com.garnevik.activity.H5BrowseDataActivity;
 import com.garnevik.activity.H5EditActivity;
 import com.garnevik.activity.H5FormDataActivity;
 import com.garnevik.activity.PreviewPptActivity;
-import com.garnevik.common.bean.LoginInfoSaveBean;
-import com.garnevik.common.utils.SpUtil;
-import com.garnevik.content.StrContent;
 import com.garnevik.h5.H5EditorActivity;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.OkHttpClient;
@@ -59,13 +53,7 @@ public class DesignsTest {
         host = new AppHost();
         // A returning user, signed in on an earlier run (as StartTest's returning user).
         user = host.backend.registerUser("designer", 0, 0, 0);
-        host.app.getSharedPreferences("no_config", Context.MODE_PRIVATE).edit().putString("xieyi", "1")
-                .putString(StrContent.FIRST_LOGIN_NEW, "0").commit();
-        LoginInfoSaveBean saved = new LoginInfoSaveBean();
-        saved.setAuth_key(user.authKey);
-        saved.setAccess_token(user.accessToken);
-        SpUtil.putObject(host.app, "userInfo", saved);
-        SpUtil.putBoolean(host.app, "IsLogin", true);
+        host.signedInBefore(user);
     }
 
     @After
@@ -93,12 +81,6 @@ public class DesignsTest {
 
     private int count(String types) {
         return tab(types).getmAdapter().getItemCount();
-    }
-
-    private List<String> texts() {
-        List<String> texts = new ArrayList<>();
-        for (View window : host.windows()) texts.addAll(AppHost.texts(window));
-        return texts;
     }
 
     private static String get(String url) throws Exception {
@@ -133,7 +115,7 @@ public class DesignsTest {
         assertTrue(AppHost.texts(tab(ALL).getView()).contains("年终总结"));
         assertTrue(host.scroll("recycler2"));
         assertEquals(19, count(ALL));
-        assertFalse(texts().contains("别人的海报"));
+        assertFalse(host.texts().contains("别人的海报"));
     }
 
     @Test
@@ -165,7 +147,7 @@ public class DesignsTest {
 
         assertTrue(host.tap("iv_down"));
         assertTrue(host.tap("删除"));
-        assertTrue(texts().contains("作品删除后无法恢复\n确认删除?"));
+        assertTrue(host.texts().contains("作品删除后无法恢复\n确认删除?"));
         assertTrue(host.tap("取消"));
         assertEquals(2, count(ALL));
         assertTrue(host.tap("iv_down"));
@@ -189,7 +171,7 @@ public class DesignsTest {
         openMyDesigns();
         assertTrue(host.tap("iv_bg"));
         assertTrue(host.top() instanceof H5EditorActivity);
-        assertTrue(texts().contains("春季招聘"));
+        assertTrue(host.texts().contains("春季招聘"));
     }
 
     @Test
@@ -211,7 +193,7 @@ public class DesignsTest {
         assertTrue(preview, !preview.contains("1/3") && preview.contains("pageTurn: '左右翻页', autoplay: true"));
 
         assertTrue(host.tap("发布"));
-        assertTrue(texts().contains("今日剩余3次，本次将消耗1次"));
+        assertTrue(host.texts().contains("今日剩余3次，本次将消耗1次"));
         assertTrue(host.tap("确定"));
         assertTrue(host.top() instanceof ShareH5DialogActivity);
         String published = get(BASE + "h5/" + page);
@@ -265,12 +247,12 @@ public class DesignsTest {
         assertTrue(host.tap("浏览数据"));
         assertTrue(host.top() instanceof H5BrowseDataActivity);
         assertEquals(List.of("浏览数据", "今日浏览次数", "3次", "今日访客", "2", "今日表单", "1", "今日转发", "1",
-                "累计浏览次数", "3次", "累计访客", "2", "累计表单", "1", "累计转发", "1"), texts());
+                "累计浏览次数", "3次", "累计访客", "2", "累计表单", "1", "累计转发", "1"), host.texts());
         host.back();
         assertTrue(host.tap("iv_down"));
         assertTrue(host.tap("表单数据"));
         assertTrue(host.top() instanceof H5FormDataActivity);
-        assertEquals(List.of("表单数据", "[input 搜索]", "张三", "13900139000", "zs@example.com"), texts());
+        assertEquals(List.of("表单数据", "[input 搜索]", "张三", "13900139000", "zs@example.com"), host.texts());
     }
 
     @Test
@@ -293,7 +275,7 @@ public class DesignsTest {
             host.back();
         }
         host.link("paurbantech://app/view/mine/MyCollectionActivity");
-        assertTrue(texts().toString(), texts().containsAll(List.of("春节海报", "中秋PPT", "促销H5微页")));
+        assertTrue(host.texts().toString(), host.texts().containsAll(List.of("春节海报", "中秋PPT", "促销H5微页")));
         assertTrue(host.tap("iv_collect#3"));
         ImageView icon = ((RecyclerView) host.top().findViewById(R.id.recycler)).getChildAt(2).findViewById(R.id.iv_collect);
         assertEquals(R.mipmap.ic_collect_no, shadowOf(icon.getDrawable()).getCreatedFromResId());
@@ -307,6 +289,6 @@ public class DesignsTest {
         assertTrue(host.tap("iv_bg"));
         assertTrue(host.web().getUrl().contains("/ips_app/android/pic_editor/?id=1001&"));
         host.link("paurbantech://app/view/mine/MyCollectionActivity");
-        assertFalse(texts().contains("促销H5微页"));
+        assertFalse(host.texts().contains("促销H5微页"));
     }
 }
