@@ -27,7 +27,8 @@ import org.robolectric.annotation.GraphicsMode;
  * scroll:LIST (swipes the list to its end), design:KIND=TITLE (the user makes a design on the web site),
  * visit:URL (a visitor's browser asks for URL), wechat:CODE or
  * wechat:cancel (the WeChat app answers the sign-in), elsewhere:PHONE (another device signs in as PHONE),
- * days:N (N days pass on the backend),
+ * days:N (N days pass on the backend), industry:on|off (the backend's operator switches the first-launch industry
+ * screen; before the consent tap), ban:PHONE (the operator bans the account of that phone now),
  * wxpay:cancel|fail (WeChat answers a payment: it starts WXPayEntryActivity with the SDK's PayResp),
  * photos (pictures in the phone's gallery), grant / deny (the answer to the system's permission dialog),
  * camera (the camera app takes the picture the app asked for), swipe:up / swipe:down (a finger dragged over the
@@ -138,6 +139,11 @@ public class StartRunner {
             case "days":
                 host.backend.passTime(Duration.ofDays(Integer.parseInt(value)));
                 return true;
+            case "industry":
+                host.backend.setIndustryFlag(value.equals("on"));
+                return true;
+            case "ban":
+                return host.backend.ban(value);
             default:
                 throw new IllegalArgumentException("Unknown step " + step);
         }
