@@ -883,7 +883,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void showfun() {
-        ApiNewMethods.instance.requestNetSurveyEntry(new BaseNewObserver<SurveyEntryBean>(mDisposables) {
+        // Not tied to this screen's subscriptions: the login finishes it right after asking.
+        ApiNewMethods.instance.requestNetSurveyEntry(new BaseNewObserver<SurveyEntryBean>(null) {
             @Override
             public void doOnNext(SurveyEntryBean surveyEntryBean) {
                 SpUtil.putBoolean(getApplication(), "isShowWenJuan", surveyEntryBean.isPicEditorQShow());
