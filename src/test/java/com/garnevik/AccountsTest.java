@@ -285,7 +285,7 @@ public class AccountsTest {
     public void supportOpensTheChatPageWithTheUser() {
         home();
         login(PHONE);
-        open("mine/chatActivity?vipTypeName=x");
+        open("mine/chatActivity");
         assertTrue(host.tap("在线客服"));
 
         assertTrue(host.web().getUrl().contains("&web_token=" + SpUtil.getUserInfo(host.app).getUniqueId() + "&"));

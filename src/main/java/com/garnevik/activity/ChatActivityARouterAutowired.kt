@@ -11,9 +11,9 @@ override fun inject(`object`: Any?) {
     serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
 val  t:ChatActivity = `object` as ChatActivity
 
-         // getStringExtra returns null when the extra is absent, which does not fit the non-null
-         // vipTypeName field.
-         t.vipTypeName = t.intent.getStringExtra("vipTypeName")
+         // getStringExtra returns null when the extra is absent; the non-null vipTypeName field
+         // then keeps its default.
+         t.vipTypeName = t.intent.getStringExtra("vipTypeName") ?: t.vipTypeName
 
          // The cast yields null when the "bean" extra is missing.
          t.bean = t.intent.getSerializableExtra("bean")  as LoginInfoSaveBean?
