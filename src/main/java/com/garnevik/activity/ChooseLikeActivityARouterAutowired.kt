@@ -11,8 +11,8 @@ class `ChooseLikeActivity$$ARouter$$Autowired` : ISyringe {
         val activity: ChooseLikeActivity = `object` as ChooseLikeActivity
 
 
-        // A missing "chooseId" extra gives null from getStringExtra, overriding the empty-string
-        // default.
-        activity.chooseId = activity.getIntent().getStringExtra("chooseId")
+        // A missing "chooseId" extra gives null from getStringExtra, so the empty-string
+        // default is kept.
+        activity.chooseId = activity.getIntent().getStringExtra("chooseId") ?: activity.chooseId
   }
 }
