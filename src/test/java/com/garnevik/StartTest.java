@@ -61,6 +61,15 @@ public class StartTest {
     }
 
     @Test
+    public void channelReportedByAnEarlierInstallStillLeavesTheSplash() throws Exception {
+        device.edit().putBoolean("user_source", true).commit();
+        host.launch();
+        assertTrue(host.tap("同意"));
+
+        assertTrue(host.top() instanceof MainActivity);
+    }
+
+    @Test
     public void declinedTwiceStoresNothingAndHomeAsksAgain() throws Exception {
         host.launch();
         assertTrue(host.tap("不同意"));

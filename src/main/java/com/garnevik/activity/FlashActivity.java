@@ -881,6 +881,8 @@ public class FlashActivity extends BaseActivity {
                         //上报渠道
                         if (!new SharePreferenceHelp(getApplicationContext()).getBooleanValue("user_source")) {
                             submitUserResource();
+                        } else {
+                            jumpMainactivity();
                         }
 
                     }
