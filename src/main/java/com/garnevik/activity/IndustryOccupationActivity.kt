@@ -156,9 +156,9 @@ class IndustryOccupationActivity : BaseActivity(),
             }
             val channelId = HuaweiChannelUtils.getTrackId(this@IndustryOccupationActivity)
             SpUtil.putString(App.app, "huaweichannel", channelId)
-            // ip!! throws if the JSON parse failed, because ip is then still null from the read
-            // loop.
-            ApiMethods.instance.change_usersource(ip!!, userSource, object : BaseObserver<String>(mDisposables) {
+            // ip is sent as an empty string if the JSON parse failed, because ip is then still
+            // null from the read loop.
+            ApiMethods.instance.change_usersource(ip ?: "", userSource, object : BaseObserver<String>(mDisposables) {
                 override fun doOnNext(s: String) {
                     Log.e("ip===", s)
                     val data = Gson().fromJson(s, UserSourceBean::class.java)
@@ -212,7 +212,7 @@ class IndustryOccupationActivity : BaseActivity(),
                         `is`.close()
                         // Keeps only the text from the first opening brace to the first closing
                         // brace. If either brace is missing, indexOf returns -1 and substring
-                        // throws, which the IOException handler does not catch.
+                        // throws, which the index exception handler below catches.
                         val response = builder.substring(
                                 builder.indexOf("{"),
                                 builder.indexOf("}") + 1
@@ -237,6 +237,8 @@ class IndustryOccupationActivity : BaseActivity(),
                 } catch (e: MalformedURLException) {
                     e.printStackTrace()
                 } catch (e: IOException) {
+                    e.printStackTrace()
+                } catch (e: IndexOutOfBoundsException) {
                     e.printStackTrace()
                 }
             }
