@@ -191,8 +191,14 @@ public class PreviewAcitivty extends BaseActivity implements View.OnClickListene
             } else if (msg.what == CLOSE_TOAST) {
                 ToastUtil.showTextToast(getApplicationContext(), "请在应用信息中手动打开存储空间的权限");
             } else if (msg.what == DOWN_LOAD_LOCAL_SAVE_FAIL) {//保存到本地失败
-                closeLoading();
-                doDownAgainfun();
+                if (!mDownFailed) {
+                    mDownFailed = true;
+                    closeLoading();
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
+                    doDownAgainfun();
+                }
             }
         }
     };
@@ -228,6 +234,7 @@ public class PreviewAcitivty extends BaseActivity implements View.OnClickListene
                 // This compares identity, not equals(). It matches only when the dialog passes
                 // back the same interned "1" literal.
                 if (o == "1") {//确认重试就再下载一次
+                    dialog = ShowDialog.loadingDialog(PreviewAcitivty.this, mPicNum > 1 ? "高清多页图片较大，大概需要1分钟，还请耐心等待" : "小画匠正在为您下载..");
                     downLoadImg();
                 }
             }
@@ -259,8 +266,8 @@ public class PreviewAcitivty extends BaseActivity implements View.OnClickListene
         getWindow().getDecorView().setSystemUiVisibility(0);
         String authKey = App.app.getInfoSave().getAuth_key();
         String userId = String.valueOf(App.app.getInfoSave().getId());
-        // The loading indicator is closed only by the preview reply, through CLOSE_LOADING. The
-        // pages count request does not close it.
+        // The loading indicator is closed only by the preview reply or its error, through
+        // CLOSE_LOADING. The pages count request does not close it.
         showLoading("加载中");
         getPicNumFun(authKey);
         //调用预览接口
@@ -484,6 +491,8 @@ public class PreviewAcitivty extends BaseActivity implements View.OnClickListene
 
             @Override
             public void doOnError(Throwable t) {
+                mhandler.sendEmptyMessage(CLOSE_LOADING);
+                showToast("加载失败");
             }
         });
     }
@@ -1038,6 +1047,7 @@ public class PreviewAcitivty extends BaseActivity implements View.OnClickListene
     }
 
     private int mNum = 0;
+    private boolean mDownFailed = false;
 
     private String thisIdKey = "";
     private String thisCode = "";
@@ -1093,7 +1103,7 @@ public class PreviewAcitivty extends BaseActivity implements View.OnClickListene
             @Override
             public void doOnNext(DownLoadBean bean) {
                 // Stat 12 means the files are ready. Any other stat polls again after 1 s, with no
-                // limit on attempts, and an error stops the polling silently.
+                // limit on attempts, and an error stops the polling and closes the download dialog.
                 if (bean.getJobObj().getStat() == 12) {
                     String path = bean.getPath();
                     if (path.contains("zip")) {
@@ -1129,11 +1139,15 @@ public class PreviewAcitivty extends BaseActivity implements View.OnClickListene
 
             @Override
             public void doOnError(Throwable t) {
+                mhandler.sendEmptyMessage(LOAD_FAIL);
+                showToast("下载失败");
             }
         });
     }
 
     private void downLoadImg() {
+        mNum = 0;
+        mDownFailed = false;
         // All files are requested at once. Completion is counted in mNum rather than relying on
         // order.
         for (int j = 0; j < mListDown.size(); j++) {
