@@ -323,8 +323,8 @@ class SocialMarkListFragment : BaseFragment(), View.OnClickListener {
                             mAdapterExpect?.notifyDataSetChanged()
                         }
                         else{
-                            // finishLoadMore is only called on success here, and doOnError does
-                            // not call it.
+                            // finishLoadMore is called here on success; doOnError calls it on
+                            // failure.
                             smartRefresh?.finishLoadMore()
                             mListExpect.addAll(list)
                             mAdapterExpect?.notifyDataSetChanged()
@@ -335,7 +335,10 @@ class SocialMarkListFragment : BaseFragment(), View.OnClickListener {
                 }
                 override fun doOnError(e: Throwable) {
                     Log.e("JP", "----------solution_collect_detail------------>doOnError: ${e.message}")
-
+                    if (!isRefush) {
+                        mPage--
+                        smartRefresh?.finishLoadMore(false)
+                    }
                 }
             })
     }
@@ -369,7 +372,7 @@ class SocialMarkListFragment : BaseFragment(), View.OnClickListener {
             // requested; 10 matches pagesize. mCount holds only the size of the latest page.
             if (mCount >= 10) {
                 // mPage is advanced before the request, so pages go 1, 2, 3, and so on; a failed
-                // request still leaves the page number advanced.
+                // request steps the page number back.
                 mPage++
                 getClassData(false, classid, mPage, pagesize)
             } else {
