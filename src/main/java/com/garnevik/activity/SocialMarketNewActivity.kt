@@ -254,9 +254,8 @@ class SocialMarketNewActivity : BaseActivity(), View.OnClickListener, WbShareCal
                 thridShareUtils.regSina()
                 thridShareUtils.doWeiboShare(url)
             }
-            // Login-related events reset the UI to the first tab and refresh it. The two fragments
-            // are appended again, so mFragments grows by two on every such event before being
-            // handed to the adapter.
+            // Login-related events reset the UI to the first tab and refresh it. The list is
+            // rebuilt from the same two fragments before being handed to the adapter.
             EVENT_PUSH_GROUP_MINE, EVENT_REFRESH_SHUANGDAN_BOTTOM, EVENT_REFRESH_EXIT_LOGIN -> {
                 Log.e("22222", event.tag.toString())
                 findViewById<TextView>(R.id.title_one).setTextColor(resources.getColor(R.color.color_ff4555))
@@ -265,8 +264,10 @@ class SocialMarketNewActivity : BaseActivity(), View.OnClickListener, WbShareCal
                 findViewById<View>(R.id.view_two).visibility = View.INVISIBLE
                 findViewById<NoScrollViewPager>(R.id.vp).setCurrentItem(0, true)
                 socialMarketFragment.refreshAll()
+                val collectFragment = mFragments[1]
+                mFragments.clear()
                 mFragments.add(socialMarketFragment)
-                mFragments.add(SocialCollectFragment(this))
+                mFragments.add(collectFragment)
                 fragmentAdapter.setList(mFragments)
             }
         }
@@ -369,6 +370,7 @@ class SocialMarketNewActivity : BaseActivity(), View.OnClickListener, WbShareCal
     }
 
     override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
         super.onDestroy()
         EventBus.getDefault().unregister(this)
     }
