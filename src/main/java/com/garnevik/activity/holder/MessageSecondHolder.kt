@@ -14,6 +14,7 @@ class MessageSecondHolder (activity: Activity, itemView:View, private val callBa
 
     var cl_mess: ConstraintLayout = itemView.findViewById(R.id.cl_mess)
     var cl_bg: ConstraintLayout = itemView.findViewById(R.id.cl_bg)
+    private val cl_bg_default = cl_bg.background
     var img_old_pass: ImageView = itemView.findViewById(R.id.img_old_pass)
     var tv_title: TextView = itemView.findViewById(R.id.tv_title)
     var tv_content_message: TextView = itemView.findViewById(R.id.tv_content_message)
@@ -44,9 +45,11 @@ class MessageSecondHolder (activity: Activity, itemView:View, private val callBa
         // last bind.
         when (messageBean.coupon_status) {
 
-            // This branch does not set cl_bg background or hide tv_content_message, so a recycled
-            // row keeps those from a previous status.
+            // This branch does not hide tv_content_message, so a recycled
+            // row keeps that from a previous status.
             0 -> {
+
+                cl_bg.background = cl_bg_default
 
                 tv_title.setTextColor(getActivity().resources.getColor(R.color.color_FFEAED))
                 tv_content_message.setTextColor(
