@@ -121,7 +121,8 @@ class SingleScenceHolder(activity: Activity, itemView: View) : BaseViewHolder(ac
                 containerView.setOnClickListener {
 
                     //跳转页面
-                    if(H5UrlConfig.isCanEdit(mactivity,itemData.Pages.toInt())) {
+                    val pages = itemData.Pages.toIntOrNull() ?: return@setOnClickListener
+                    if(H5UrlConfig.isCanEdit(mactivity,pages)) {
                         if (itemData.TemplateType == 2) {
                             H5UrlConfig.gotH5Gif(false, false, false, itemData.Id.toInt())
                         } else if (itemData.TemplateType == 4) {
