@@ -124,32 +124,32 @@ class SolutionCollectHolder(activity: Activity, itemView: View) : BaseViewHolder
         when (v?.id) {
             R.id.img_bg -> {
                 // collects is lateinit, so a click before setData throws; an index past the list
-                // end also throws here, since no try wraps these lookups.
-                ToPopularTopicsActivity(0, collects[0].id)
+                // end is ignored.
+                collects.getOrNull(0)?.let { ToPopularTopicsActivity(0, it.id) }
             }
             R.id.img_bg1 -> {
-                ToPopularTopicsActivity(1, collects[1].id)
+                collects.getOrNull(1)?.let { ToPopularTopicsActivity(1, it.id) }
             }
             R.id.img_bg2 -> {
-                ToPopularTopicsActivity(2, collects[2].id)
+                collects.getOrNull(2)?.let { ToPopularTopicsActivity(2, it.id) }
             }
             R.id.tv4 -> {
-                ToPopularTopicsActivity(3, collects[3].id)
+                collects.getOrNull(3)?.let { ToPopularTopicsActivity(3, it.id) }
             }
             R.id.tv5 -> {
-                ToPopularTopicsActivity(4, collects[4].id)
+                collects.getOrNull(4)?.let { ToPopularTopicsActivity(4, it.id) }
             }
             R.id.tv6 -> {
-                ToPopularTopicsActivity(5, collects[5].id)
+                collects.getOrNull(5)?.let { ToPopularTopicsActivity(5, it.id) }
             }
             R.id.tv7 -> {
-                ToPopularTopicsActivity(6, collects[6].id)
+                collects.getOrNull(6)?.let { ToPopularTopicsActivity(6, it.id) }
             }
             R.id.tv8 -> {
-                ToPopularTopicsActivity(7, collects[7].id)
+                collects.getOrNull(7)?.let { ToPopularTopicsActivity(7, it.id) }
             }
             R.id.tv9 -> {
-                ToPopularTopicsActivity(8, collects[8].id)
+                collects.getOrNull(8)?.let { ToPopularTopicsActivity(8, it.id) }
             }
 
         }
