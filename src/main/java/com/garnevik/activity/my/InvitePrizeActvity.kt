@@ -83,7 +83,7 @@ class InvitePrizeActvity : BaseActivity(), View.OnClickListener {
                     mShareContent= data.desc
 
                     // The url carries the current user id from App.app.infoSave as beginUser.
-                    mShareUrl= "app-share.example/invite/invite-app?beginUser="+App.app.infoSave?.id+"&user_source=r1463363&platform=android"
+                    mShareUrl= "https://app-share.example/invite/invite-app?beginUser="+App.app.infoSave?.id+"&user_source=r1463363&platform=android"
 
                 } catch (e: Exception) {
                     Log.e("JP", "---------------------->" + "doOnNext: getInviteFriendDetails-数据解析异常")
