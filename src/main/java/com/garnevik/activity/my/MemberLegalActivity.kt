@@ -222,9 +222,14 @@ class MemberLegalActivity:BaseActivity(),View.OnClickListener {
                 val rect = Rect()
                 legal_recycle.getGlobalVisibleRect(rect)
                 val position1 = linearLayoutManager.findFirstVisibleItemPosition()
-                // Same child-index arithmetic as the click handler. The target title must
-                // currently be attached to the strip.
-                val childVleft =legal_recycle.getChildAt(position - position1).left
+                // Same child-index arithmetic as the click handler. A title that is not attached
+                // to the strip is scrolled into view by position instead.
+                val childV =legal_recycle.getChildAt(position - position1)
+                if (childV == null) {
+                    legal_recycle.smoothScrollToPosition(position)
+                    return
+                }
+                val childVleft =childV.left
                 legal_recycle.smoothScrollBy(childVleft-(rect.right-rect.left-vWidth)/2,0);
             }
 
