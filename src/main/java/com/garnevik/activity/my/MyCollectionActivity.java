@@ -134,7 +134,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
                     if (isLoading) {
                         // Range insert is used only for load-more pages; every other reply redraws
                         // the whole list.
-                        mAdapter.notifyItemRangeInserted(mAdapter.getItemCount(), mAdapter.getItemCount() + list.size());
+                        mAdapter.notifyItemRangeInserted(mAdapter.getItemCount() - list.size(), list.size());
                     } else {
                         mAdapter.notifyDataSetChanged();
                     }
