@@ -314,9 +314,11 @@ public class MyDesignFragment extends BaseFragment implements View.OnClickListen
                         progressBar.setProgress(progress);
                         tvpross.setText("正在合成中 " + progress + "%");
                         // workCheckFun reads the id from mItemBean, so it must be set before the
-                        // call. This also replaces whatever item was last picked from a popup.
+                        // call. The item last picked from a popup is put back afterwards.
+                        LoginUserTemBeanNew.ListBean picked = mItemBean;
                         mItemBean = bean;
                         workCheckFun(position);
+                        mItemBean = picked;
 
                     } else {
                         consProsss.setVisibility(View.GONE);
@@ -536,6 +538,7 @@ public class MyDesignFragment extends BaseFragment implements View.OnClickListen
                             mWidth = bean.getWidth();
                             mHeight = bean.getHeight();
                             mTemTitle = "" + bean.getTitle();
+                            pages = bean.getPages();
                             // Types 5 and 7 are H5 works. They always get the H5 menu, whatever
                             // the login state.
                             if (bean.getTemplateType() == 5 || bean.getTemplateType() == 7) {
@@ -690,6 +693,7 @@ public class MyDesignFragment extends BaseFragment implements View.OnClickListen
                             mHeight = bean.getHeight();
                             id = bean.getId();
                             templateType = bean.getTemplateType();
+                            pages = bean.getPages();
                             if (bean.getTemplateType() == 5 || bean.getTemplateType() == 7) {
                                 setJumpFaBuMethod(bean);
                                 BuryUtils.getInstance(getActivity()).setBury("3642");
@@ -717,7 +721,7 @@ public class MyDesignFragment extends BaseFragment implements View.OnClickListen
                                         mInstanceMore.dismiss();
                                     }
                                 } else {
-                                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_CODE);
+                                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_CODE);
                                 }
 
 
@@ -765,8 +769,10 @@ public class MyDesignFragment extends BaseFragment implements View.OnClickListen
                     if (progress > 0) {
                         progressBar.setProgress(progress);
                         tv_pross.setText("正在合成中..." + progress + "%");
+                        LoginUserTemBeanNew.ListBean picked = mItemBean;
                         mItemBean = bean;
                         workCheckFun(position);
+                        mItemBean = picked;
                         return;
                     } else {
                         if (bean.getState() == 2 || bean.getState() == 4) {
@@ -788,11 +794,13 @@ public class MyDesignFragment extends BaseFragment implements View.OnClickListen
                             progressBar.setProgress(progress);
                             LogUtils.e("正在合成进度" + bean.getState() + "%");
                             tv_pross.setText("正在合成中..." + progress + "%");
+                            LoginUserTemBeanNew.ListBean picked = mItemBean;
                             mItemBean = bean;
                             // Remembers this in-progress work so that initView can resume the
                             // check after the fragment is recreated.
                             SpUtil.putInt(getActivity(), "finlish", bean.getId());
                             workCheckFun(position);
+                            mItemBean = picked;
 
                         } else {
                             rl_over_bg.setVisibility(View.GONE);
@@ -1114,6 +1122,7 @@ public class MyDesignFragment extends BaseFragment implements View.OnClickListen
     private void workCheckFun(int position) {
         // Requires mItemBean to be set by the caller. Every bind of an in-progress row sets it
         // first.
+        final LoginUserTemBeanNew.ListBean item = mItemBean;
         LogUtils.e("workCheck:    mItemBean--->" + mItemBean.getId());
         ApiNewMethods.instance.workCheck(mItemBean.getId() + "", 6 + "", new BaseNewObserver<ProgressDataBean>(mDisposables) {
             @Override
@@ -1125,8 +1134,8 @@ public class MyDesignFragment extends BaseFragment implements View.OnClickListen
                 // granted.
                 if (bean.getState() == 1) {
 
-                    mList.get(position).setState(1);
-                    mList.get(position).setProgress(0);
+                    item.setState(1);
+                    item.setProgress(0);
 
                     DownloadPath = bean.getDownloadPath();
                     if (rxPermission == null) {
@@ -1154,13 +1163,16 @@ public class MyDesignFragment extends BaseFragment implements View.OnClickListen
                             });
 
                 } else if (bean.getState() == 2 || bean.getState() == 4) {
-                    mList.get(position).setProgress(bean.getProgress());
+                    item.setProgress(bean.getProgress());
                     // Waits 2 s before the rebind. The rebind calls workCheckFun again, which
                     // makes this the polling interval.
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
-                            mAdapter.notifyItemChanged(position, 0);
-                            mAdapter2.notifyItemChanged(position, 0);
+                            int pos = mList.indexOf(item);
+                            if (pos >= 0) {
+                                mAdapter.notifyItemChanged(pos, 0);
+                                mAdapter2.notifyItemChanged(pos, 0);
+                            }
                         }
                     }, 2000);
 
@@ -1741,8 +1753,8 @@ public class MyDesignFragment extends BaseFragment implements View.OnClickListen
                             if (mPage == 1) mList.clear();
                             mList.addAll(list);
                             if (isLoading) {
-                                mAdapter.notifyItemRangeInserted(mAdapter.getItemCount(), mAdapter.getItemCount() + list.size());
-                                mAdapter2.notifyItemRangeInserted(mAdapter.getItemCount(), mAdapter.getItemCount() + list.size());
+                                mAdapter.notifyItemRangeInserted(mList.size() - list.size(), list.size());
+                                mAdapter2.notifyItemRangeInserted(mList.size() - list.size(), list.size());
                             } else {
                                 mAdapter.notifyDataSetChanged();
                                 mAdapter2.notifyDataSetChanged();
@@ -1789,12 +1801,13 @@ public class MyDesignFragment extends BaseFragment implements View.OnClickListen
                         List<LoginUserTemBeanNew.ListBean> list = loginUserTemBeanNew.getList();
                         total = loginUserTemBeanNew.getTotal();
                         if (list != null && list.size() > 0) {
+                            mSize = list.size();
                             mRlZhanWei.setVisibility(View.GONE);
                             if (mPage == 1) mList.clear();
                             mList.addAll(list);
                             if (isLoading) {
-                                mAdapter.notifyItemRangeInserted(mAdapter.getItemCount(), mAdapter.getItemCount() + list.size());
-                                mAdapter2.notifyItemRangeInserted(mAdapter.getItemCount(), mAdapter.getItemCount() + list.size());
+                                mAdapter.notifyItemRangeInserted(mList.size() - list.size(), list.size());
+                                mAdapter2.notifyItemRangeInserted(mList.size() - list.size(), list.size());
                             } else {
                                 mAdapter.notifyDataSetChanged();
                                 mAdapter2.notifyDataSetChanged();
@@ -1802,6 +1815,7 @@ public class MyDesignFragment extends BaseFragment implements View.OnClickListen
 
                         } else {
 
+                            mSize = 0;
                             if (mPage == 1) {
                                 mList.clear();
                                 mAdapter.notifyDataSetChanged();
@@ -2086,7 +2100,7 @@ public class MyDesignFragment extends BaseFragment implements View.OnClickListen
                         mInstanceMore.dismiss();
                     }
                 } else {
-                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_CODE);
+                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_CODE);
                 }
                 break;
             case R.id.tv_share://分享
@@ -2208,7 +2222,7 @@ public class MyDesignFragment extends BaseFragment implements View.OnClickListen
                                 });
                     } else {
                         Log.e("mydesign", "没有写入权限");
-                        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10);
+                        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10);
 
                     }
                 }
@@ -2243,7 +2257,7 @@ public class MyDesignFragment extends BaseFragment implements View.OnClickListen
                                 });
                     } else {
                         Log.e("mydesign", "没有写入权限");
-                        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 11);
+                        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 11);
                     }
                 }
                 break;
@@ -2316,7 +2330,7 @@ public class MyDesignFragment extends BaseFragment implements View.OnClickListen
                                     });
                         } else {
                             Log.e("mydesign", "没有写入权限");
-                            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10);
+                            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10);
                         }
                     }
 
