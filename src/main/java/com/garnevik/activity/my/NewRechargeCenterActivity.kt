@@ -1502,8 +1502,7 @@ class NewRechargeCenterActivity : BaseActivity(), View.OnClickListener,
         // field is missing, the exception is printed and the popup is shown in the normal way.
         fitPopupWindowOverStatusBar(true);
         popupWindow.showAtLocation(
-            LayoutInflater.from(this)
-                .inflate(R.layout.activity_new_recharge_center, null), Gravity.BOTTOM, 0, 0
+            window.decorView, Gravity.BOTTOM, 0, 0
         )
         // 设置数据
         when (fragmentIndex) {
@@ -1685,10 +1684,10 @@ class NewRechargeCenterActivity : BaseActivity(), View.OnClickListener,
     private fun showChargeVipDialog() {
         addTableUIFun(2);
         showPersonalBusinessFragment()
-        // Only the shown flag is saved here. LAST_POPUP_TIME_KEY is written only by
-        // saveLastPopupTime, so once the flag is true the ten-day comparison uses whatever time is
-        // stored, or 0.
+        // The shown flag and the current time are saved here, so the ten-day comparison counts
+        // from this redirect.
         savePopupShownState(true); // 标记弹窗已经显示过
+        saveLastPopupTime()
     }
 
     /**
@@ -1714,6 +1713,7 @@ class NewRechargeCenterActivity : BaseActivity(), View.OnClickListener,
     }
 
     override fun onDestroy() {
+        mHandler.removeCallbacks(task)
         super.onDestroy()
     }
 
