@@ -952,11 +952,13 @@ class RechargeCenterActivity : BaseActivity(), View.OnClickListener {
                             list[i].select = i == 0
                         }
                         // Each tab change resets the selection to the first package of that tab
-                        // and requests its price. listyear[0] throws if the yearly list is empty.
+                        // and requests its price. No price is requested when that tab's list is empty.
                         mVipAdapter.setNewData(list)
 
-                        vip_sype = list[0].vipType.toString()
-                        getPayType(vip_sype, couponId)
+                        if (list.isNotEmpty()) {
+                            vip_sype = list[0].vipType.toString()
+                            getPayType(vip_sype, couponId)
+                        }
 
 
                     } else {
@@ -969,8 +971,10 @@ class RechargeCenterActivity : BaseActivity(), View.OnClickListener {
                         }
                         mVipAdapter.setNewData(listyear)
 
-                        vip_sype = listyear[0].vipType.toString()
-                        getPayType(vip_sype, couponId)
+                        if (listyear.isNotEmpty()) {
+                            vip_sype = listyear[0].vipType.toString()
+                            getPayType(vip_sype, couponId)
+                        }
                     }
                     mVipAdapter.notifyDataSetChanged()
 
