@@ -295,8 +295,8 @@ class BusinessRechargeCenterFragment : BaseFragment(), View.OnClickListener {
     }
 
     // Fetches the price for one plan and coupon, then pushes the whole mBusinessVipData to the
-    // host through business(). Parse and network failures are swallowed, so the host keeps the
-    // last successfully sent values.
+    // host through business(). On parse and network failures the host keeps the last
+    // successfully sent values and the selection returns to that plan.
     fun getPayType(vipType: String, couponId: String) {
         val saveBean = App.getApp().infoSave
         // A null infoSave sends the string "null" as the user id.
@@ -321,13 +321,26 @@ class BusinessRechargeCenterFragment : BaseFragment(), View.OnClickListener {
                             mBusinessVipData.type_pay = type_paly
                             mMySendValue.business(mBusinessVipData)
                         } catch (e: Exception) {
+                            restoreSelection()
                         }
                     }
 
                     override fun doOnError(e: Throwable) {
+                        restoreSelection()
                     }
 
                 })
+    }
+
+    private fun restoreSelection() {
+        if (view == null) return
+        toast("获取价格失败，请重试")
+        val data = mBusinessVipAdapter.originalData
+        for (i in 0 until data.size) {
+            data[i].select = data[i].vipType.toString() == mBusinessVipData.vipType
+            if (data[i].select) vip_type = data[i].vipType.toString()
+        }
+        mBusinessVipAdapter.notifyDataSetChanged()
     }
 
     @SuppressLint("SetTextI18n")
