@@ -52,6 +52,7 @@ class PersonBusinessRechargeCenterFragment : BaseFragment(), View.OnClickListene
     var vip_type = ""
     var couponId = ""
     var unusedCouponPrice: String ="0"
+    private var priceFailed = false
 
     /**
      * Bound in onAttach. The host activity receives every price update and the final pay request.
@@ -331,8 +332,8 @@ class PersonBusinessRechargeCenterFragment : BaseFragment(), View.OnClickListene
     /**
      * Asks for the final price of tier "position" with coupon "couId". It copies the result,
      * together with the current payment method, into mPersonBusinessVipData and pushes it to the
-     * activity. A failed parse or a network error is dropped silently, so the activity keeps the
-     * last price it received.
+     * activity. After a failed parse or a network error the activity keeps the last price it
+     * received, and paying is blocked until a later price request succeeds.
      */
     fun getPayType(position: String, couId: String) {
         ApiMethods.instance.get_pay_price(App.app.infoSave?.id.toString(), position, couId, object : BaseObserver<String>(mDisposables) {
@@ -351,12 +352,15 @@ class PersonBusinessRechargeCenterFragment : BaseFragment(), View.OnClickListene
                     mPersonBusinessVipData.isUpgradeKind = payTypeBean.data.isUpgradeKind
                     mPersonBusinessVipData.upgradeKindHint = payTypeBean.data.upgradeKindHint
                     mMySendValue.personBusiness(mPersonBusinessVipData)
+                    priceFailed = false
 
                 } catch (e: Exception) {
+                    priceFailed = true
                 }
             }
 
             override fun doOnError(e: Throwable) {
+                priceFailed = true
             }
         })
     }
@@ -431,6 +435,10 @@ class PersonBusinessRechargeCenterFragment : BaseFragment(), View.OnClickListene
                 // A disabled page ignores the tap before the agreement check, so no agreement
                 // toast appears when nothing can be bought.
                 if (mPersonBusinessVipData.ishug) return
+                if (priceFailed) {
+                    toast("价格获取失败，请重新选择套餐")
+                    return
+                }
                 if (!isAgree) {
                     toast("请先阅读并同意相关协议")
                     return
