@@ -248,12 +248,12 @@ class PersonalRechargeFragment : BaseFragment(), View.OnClickListener {
                         // buyable plan priced 299.
                         for (i in  0 until  list.size){
                             if (list.get(i).isBuy){//可以购买
-                               // Without a coupon, the third plan (index 2) is always the default,
-                               // whichever plan is buyable. The list needs at least 3 entries
-                               // here.
+                               // Without a coupon, the third plan (index 2) is the default when
+                               // it exists and is buyable; otherwise the first buyable plan is.
                                if (couponId.isEmpty()){//无优惠卷
-                                   vip_sype  = list.get(2).vipType.toString()
-                                   list.get(2).select=true
+                                   val d = if (list.size > 2 && list.get(2).isBuy) 2 else i
+                                   vip_sype  = list.get(d).vipType.toString()
+                                   list.get(d).select=true
                                    show85FUn( list.get(i).has_85_Coupon)
 
                                    break
