@@ -83,7 +83,7 @@ abstract class BaseActivity : AppCompatActivity() , ActivityIInit {
         ARouter.getInstance().inject(this)
 
         promptDialog = PromptDialog(this@BaseActivity)
-        // This loading dialog is only created here; onDestroy closes promptDialog, not this one.
+        // This loading dialog is only created here; onDestroy closes it along with promptDialog.
         dialog = ProgressDialog.showLoading(this, "加载中")
         initView()
         initData()
@@ -158,9 +158,10 @@ abstract class BaseActivity : AppCompatActivity() , ActivityIInit {
             tvDesc.text = "用于使用本机电话进行电话拨打。"
             dialog.setView(root)
             dialog.show()
-            // The explanation dialog is not dismissed in either outcome of the request.
+            // The explanation dialog is dismissed once the request answers, in either outcome.
             rxPermissions.requestEach(Manifest.permission.CALL_PHONE)
                 .subscribe({ permission -> // will emit 1 Permission object
+                        dialog.dismiss()
                         if (permission.granted) {
                             // `permission.name` is granted !
                             val intent = Intent()
@@ -185,7 +186,7 @@ abstract class BaseActivity : AppCompatActivity() , ActivityIInit {
                             finish()
                         }
                     }
-                ) { throwable -> }
+                ) { throwable -> dialog.dismiss() }
         } else {
             val intent = Intent()
             intent.action = Intent.ACTION_CALL
@@ -228,6 +229,7 @@ abstract class BaseActivity : AppCompatActivity() , ActivityIInit {
     override fun onDestroy() {
         super.onDestroy()
         closeLoading()
+        dialog?.dismiss()
         AppManager.getAppManagerSyn().removeActivity(this@BaseActivity)
         cancelNet()
         // This unregisters whenever isRegisterEvent is true, even when onCreate skipped
