@@ -82,8 +82,8 @@ public abstract class BaseTitleActivity extends BaseActivity {
     }
 
     /**
-     * The first tap only installs a new listener, which replaces the one set in initContentView.
-     * mCallBack is called only from the second tap onward.
+     * The first tap installs a new listener, which replaces the one set in initContentView, and
+     * calls mCallBack; later taps call mCallBack through that listener.
      */
     protected void rightIconClicked() {
 
@@ -95,6 +95,9 @@ public abstract class BaseTitleActivity extends BaseActivity {
                 }
             }
         });
+        if (mCallBack != null) {
+            mCallBack.onItemClick(null);
+        }
 
 
     }
