@@ -372,7 +372,7 @@ public class ShowDialog {
         TextView tv_num1 = v.findViewById(R.id.tv_num1);
         TextView tv_num2 = v.findViewById(R.id.tv_num2);
         tv_num1.setText(num1);
-        tv_num1.setText(num3);
+        tv_num2.setText(num3);
         TextView tv_info = v.findViewById(R.id.tv_info);
         // Builds the notice from the font count (num2) and the image count (num22). If both are
         // zero the notice is empty, and if only one is zero that part is left out.
