@@ -5,6 +5,7 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
 import com.garnevik.App
 import com.garnevik.R
@@ -83,6 +84,7 @@ class HttpMethods {
                 }
 
                 override fun read(reader: JsonReader): Int? {
+                    if (reader.peek() == JsonToken.NULL) { reader.nextNull(); return 0 }
                     var result: Int?
                     try {
                         result = reader.nextString().toInt()
@@ -99,6 +101,7 @@ class HttpMethods {
                 }
 
                 override fun read(reader: JsonReader): Int? {
+                    if (reader.peek() == JsonToken.NULL) { reader.nextNull(); return 0 }
                     var result: Int?
                     try {
                         result = reader.nextString().toInt()
@@ -115,6 +118,7 @@ class HttpMethods {
                 }
 
                 override fun read(reader: JsonReader): Double? {
+                    if (reader.peek() == JsonToken.NULL) { reader.nextNull(); return 0.0 }
                     var result: Double?
                     try {
                         result = reader.nextString().toDouble()
@@ -131,6 +135,7 @@ class HttpMethods {
                 }
 
                 override fun read(reader: JsonReader): Double? {
+                    if (reader.peek() == JsonToken.NULL) { reader.nextNull(); return 0.0 }
                     var result: Double?
                     try {
                         result = reader.nextString().toDouble()
