@@ -5,13 +5,14 @@ import io.reactivex.functions.Function
 
 class HttpResultFunc<T> : Function<HttpResult<T>, T> {
     /**
-     * Returns msg whatever stat is; throws when msg is null.
+     * Returns msg. A reply whose stat is not 1 carries none and becomes an ApiException for that
+     * code.
      */
     override fun apply(tHttpResult: HttpResult<T>): T {
         if (tHttpResult.stat == 1) {
             return tHttpResult.msg!!
         } else {
-            return tHttpResult.msg!!
+            return tHttpResult.msg ?: throw ApiException(tHttpResult.stat)
         }
     }
 
