@@ -94,6 +94,16 @@ public class ApiNewMethodsTest {
     }
 
     @Test
+    public void nullNumberInTheDataReadsAsZero() {
+        server.enqueue(new MockResponse().setBody("{\"stat\":1,\"data\":{\"list\":[{\"id\":null,\"name\":\"海报\"}]}}"));
+
+        TestObserver<SearchTabBean> ok = new TestObserver<>();
+        ApiNewMethods.instance.SearchClass(ok);
+        ok.awaitTerminalEvent(5, TimeUnit.SECONDS);
+        ok.assertValue(bean -> bean.getList().get(0).getId() == 0 && bean.getList().get(0).getName().equals("海报"));
+    }
+
+    @Test
     public void expiredSessionSendsTheUserToLogin() {
         server.enqueue(new MockResponse().setBody("{\"stat\":40001}"));
 

@@ -4,6 +4,7 @@ import android.os.Build
 import com.google.gson.GsonBuilder
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
 import com.garnevik.App
 import com.garnevik.R
@@ -183,6 +184,10 @@ class HttpNewMethods private constructor() {
                     }
 
                     override fun read(`in`: JsonReader): Int? {
+                        if (`in`.peek() == JsonToken.NULL) {
+                            `in`.nextNull()
+                            return 0
+                        }
                         return try {
                             // Numbers are read through nextString, so a quoted "5" and a bare 5
                             // both parse; text like "abc" gives 0.
@@ -198,6 +203,10 @@ class HttpNewMethods private constructor() {
                     }
 
                     override fun read(`in`: JsonReader): Int? {
+                        if (`in`.peek() == JsonToken.NULL) {
+                            `in`.nextNull()
+                            return 0
+                        }
                         return try {
                             `in`.nextString().toInt()
                         } catch (e: NumberFormatException) {
@@ -211,6 +220,10 @@ class HttpNewMethods private constructor() {
                     }
 
                     override fun read(`in`: JsonReader): Double? {
+                        if (`in`.peek() == JsonToken.NULL) {
+                            `in`.nextNull()
+                            return 0.0
+                        }
                         return try {
                             // A non-numeric string gives 0.0 instead of failing the whole
                             // response.
@@ -226,6 +239,10 @@ class HttpNewMethods private constructor() {
                     }
 
                     override fun read(`in`: JsonReader): Double? {
+                        if (`in`.peek() == JsonToken.NULL) {
+                            `in`.nextNull()
+                            return 0.0
+                        }
                         return try {
                             `in`.nextString().toDouble()
                         } catch (e: NumberFormatException) {
