@@ -91,7 +91,7 @@ public class BitmapUtil {
 				Bitmap newcode = Bitmap.createBitmap(newImage, x, y, width, width);
 				// createBitmap may return its input when the crop covers the whole image, so
 				// recycle only a separate copy.
-				if (newImage != newcode) {
+				if (newImage != newcode && newImage != bitmap) {
 					newImage.recycle();
 				}
 				bitmap = newcode;
