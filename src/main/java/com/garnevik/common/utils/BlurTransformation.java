@@ -7,6 +7,7 @@ import android.renderscript.Element;
 import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
 
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
@@ -64,16 +65,21 @@ public class BlurTransformation extends CenterCrop {
 
         allOut.copyTo(outBitmap);
 
+        allIn.destroy();
+        allOut.destroy();
+        blurScipt.destroy();
+        rs.destroy();
+
         return outBitmap;
 
     }
 
     /**
-     * Adds nothing to the disk cache key, so Glide's cache cannot tell this blurred result apart
-     * from other transforms that also add nothing.
+     * Adds this class's name to the disk cache key, so Glide's cache can tell this blurred result
+     * apart from other transforms.
      */
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-
+        messageDigest.update(BlurTransformation.class.getName().getBytes(Key.CHARSET));
     }
 }
