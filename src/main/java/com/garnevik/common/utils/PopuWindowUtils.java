@@ -10,6 +10,8 @@ import android.widget.PopupWindow;
 
 import com.garnevik.R;
 
+import java.lang.ref.WeakReference;
+
 /**
  * popuwindow 弹出
  * <p>
@@ -29,22 +31,29 @@ public class PopuWindowUtils {
     private Context mContext;
     private static PopuWindowUtils mPopuWindowUtils;
     private View mView;
+    private WeakReference<Activity> mOwner;
 
     /**
-     * The Activity is held statically through this singleton for the life of the process.
+     * Only the application context is held statically through this singleton for the life of the process.
      */
     private PopuWindowUtils(Activity activity) {
-        this.mContext = activity;
+        this.mContext = activity.getApplicationContext();
     }
 
 
     /**
-     * Only the first activity is stored. Later calls return that same instance.
+     * The activity is not held strongly. Later calls return that same instance.
      */
     public static PopuWindowUtils getInstance(Activity activity) {
         if (mPopuWindowUtils == null) {
             mPopuWindowUtils = new PopuWindowUtils(activity);
+        } else if (mPopuWindowUtils.mOwner == null || mPopuWindowUtils.mOwner.get() != activity) {
+            if (mPopuWindowUtils.mPopupWindow == null || !mPopuWindowUtils.mPopupWindow.isShowing()) {
+                mPopuWindowUtils.mPopupWindow = null;
+                mPopuWindowUtils.mView = null;
+            }
         }
+        mPopuWindowUtils.mOwner = new WeakReference<>(activity);
         return mPopuWindowUtils;
     }
 
