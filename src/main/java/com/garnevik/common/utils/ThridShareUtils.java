@@ -96,6 +96,8 @@ public class ThridShareUtils {
 
         if(mThridShareUtils == null) {
             mThridShareUtils = new ThridShareUtils(mActivity);
+        } else {
+            mThridShareUtils.mContext = mActivity;
         }
         return mThridShareUtils;
     }
@@ -883,7 +885,12 @@ public class ThridShareUtils {
                     params.putInt(QQShare.SHARE_TO_QQ_KEY_TYPE, QQShare.SHARE_TO_QQ_TYPE_IMAGE);
                     params.putString(QQShare.SHARE_TO_QQ_IMAGE_LOCAL_URL, path);
                     params.putString(QQShare.SHARE_TO_QQ_APP_NAME, "图怪兽");
-                    mTencent.shareToQQ(mContext, params, listener);
+                    mContext.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mTencent.shareToQQ(mContext, params, listener);
+                        }
+                    });
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 } catch (ExecutionException e) {
