@@ -130,7 +130,7 @@ public class RecyclerViewItemShowListener extends RecyclerView.OnScrollListener 
             }
         }
         else {
-            for (int i = curFirstVisiblePosition; i <= curLastVisiblePosition; i++) {
+            for (int i = Math.max(curFirstVisiblePosition, 0); i <= curLastVisiblePosition; i++) {
                 onItemShownListener.onItemShown(i);
             }
         }
