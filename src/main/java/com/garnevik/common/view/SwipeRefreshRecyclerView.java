@@ -325,10 +325,8 @@ public class SwipeRefreshRecyclerView extends SwipeRefreshLayout {
     }
 
     public void notifyItemRemoved(int position) {
-        // Skips the footer row, whose position is not in the inner adapter.
-        if (mRecyclerView.getAdapter().getItemViewType(position) != AdapterWrapper.TYPE_FOOTER) {
-            mRecyclerView.getAdapter().notifyItemRemoved(position);
-        }
+        // The position is the removed item's old position, which is always an inner adapter row.
+        mRecyclerView.getAdapter().notifyItemRemoved(position);
     }
     public void notifyItemMoveToTop(int position) {
         if (mRecyclerView.getAdapter().getItemViewType(position) != AdapterWrapper.TYPE_FOOTER) {
@@ -427,11 +425,11 @@ public class SwipeRefreshRecyclerView extends SwipeRefreshLayout {
             }
 
 
-            // Pull-to-refresh is enabled only while position 0 is the first visible item, and only
-            // if setRefreshable allowed it.
+            // Pull-to-refresh is enabled only while position 0 is the first visible item or the
+            // list is empty, and only if setRefreshable allowed it.
             if (refreshable)
 
-                setEnabled(firstVisibleItemPosition == 0);
+                setEnabled(firstVisibleItemPosition <= 0);
         }
     };
 
