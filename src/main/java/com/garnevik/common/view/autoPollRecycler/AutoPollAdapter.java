@@ -49,7 +49,7 @@ public class AutoPollAdapter extends RecyclerView.Adapter<AutoPollAdapter.BaseVi
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
         // Position modulo size maps every virtual position onto a real entry. For example, with 5
-        // winners, position 12 shows entry 2. An empty list makes this divide by zero.
+        // winners, position 12 shows entry 2. An empty list reports no items, so this is not reached.
         Winning winning = mData.get(position % mData.size());
         holder.tvName.setText("用户"+winning.getUid());
         holder.tvThing.setText(winning.getProductName());
@@ -57,7 +57,7 @@ public class AutoPollAdapter extends RecyclerView.Adapter<AutoPollAdapter.BaseVi
 
     @Override
     public int getItemCount() {
-        return  num;
+        return  mData.isEmpty() ? 0 : num;
     }
 
     class BaseViewHolder extends RecyclerView.ViewHolder {
