@@ -301,9 +301,10 @@ class NewBusinessRechargeCenterFragment : BaseFragment(), View.OnClickListener {
         ApiMethods.instance.get_pay_price(
             infoSave?.id.toString(),
             vipType, couponId, object : BaseObserver<String>(mDisposables) {
-                // The raw JSON is parsed here. Any parse or field error is swallowed, and then
-                // business() is not called, so the parent keeps the previous price data.
+                // The raw JSON is parsed here. A reply for a plan that is no longer selected is
+                // ignored. A parse or field error puts the selection back on the priced plan.
                 override fun doOnNext(t: String) {
+                    if (vipType != vip_type) return
                     try {
                         val bean = Gson().fromJson(t, GetPayTypeBean::class.java)
                         unusedCouponPrice = bean.data.unusedCouponPrice
@@ -322,12 +323,24 @@ class NewBusinessRechargeCenterFragment : BaseFragment(), View.OnClickListener {
 
                         newRechargeCenterFragment.business(mBusinessVipData)
                     } catch (e: Exception) {
+                        restoreSelection(vipType)
                     }
                 }
 
                 override fun doOnError(e: Throwable) {
+                    restoreSelection(vipType)
                 }
             })
+    }
+
+    private fun restoreSelection(vipType: String) {
+        if (vipType != vip_type) return
+        vip_type = mBusinessVipData.vipType ?: ""
+        for (item in mBusinessVipAdapter.originalData) {
+            item.select = (item.vipType.toString() == vip_type)
+        }
+        mBusinessVipAdapter.notifyDataSetChanged()
+        "获取价格失败".toast()
     }
 
 
