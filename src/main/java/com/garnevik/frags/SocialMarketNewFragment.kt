@@ -185,8 +185,7 @@ class SocialMarketNewFragment : BaseFragment(), View.OnClickListener {
             ) != PackageManager.PERMISSION_GRANTED
         ) {
             Log.e("nova", "没有写入权限")
-            ActivityCompat.requestPermissions(
-                requireActivity(),
+            requestPermissions(
                 arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                 10/**可以根据这个请求码自定义  */
             )
@@ -237,9 +236,10 @@ class SocialMarketNewFragment : BaseFragment(), View.OnClickListener {
             requireView().findViewById<View>(R.id.view_two).visibility = View.INVISIBLE
             requireView().findViewById<NoScrollViewPager>(R.id.vp).setCurrentItem(0, true)
             socialMarketFragment.refreshAll()
-            // This adds the same fragment again each time one of these events arrives, so
-            // mFragments grows.
-            mFragments.add(socialMarketFragment)
+            // The recommend fragment is added only if it is not already in mFragments.
+            if (!mFragments.contains(socialMarketFragment)) {
+                mFragments.add(socialMarketFragment)
+            }
             fragmentAdapter.setList(mFragments)
 
         }
@@ -283,8 +283,7 @@ class SocialMarketNewFragment : BaseFragment(), View.OnClickListener {
             ) != PackageManager.PERMISSION_GRANTED
         ) {
             Log.e("nova", "没有写入权限")
-            ActivityCompat.requestPermissions(
-                requireActivity(),
+            requestPermissions(
                 arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                 11/**可以根据这个请求码自定义  */
             )
@@ -333,7 +332,7 @@ class SocialMarketNewFragment : BaseFragment(), View.OnClickListener {
                     )
                     requireView().findViewById<View>(R.id.view_one).visibility = View.INVISIBLE
                     requireView().findViewById<NoScrollViewPager>(R.id.vp).setCurrentItem(1, true)
-                    (mFragments[1] as SocialCollectFragment).refreshData()
+                    (mFragments.getOrNull(1) as? SocialCollectFragment)?.refreshData()
                 } else {
                     val intent = Intent(activity, LoginActivity::class.java)
                     intent.putExtra("isFinish", true)
