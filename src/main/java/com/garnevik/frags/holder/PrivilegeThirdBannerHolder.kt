@@ -36,6 +36,17 @@ class PrivilegeThirdBannerHolder(var mactivity: Activity, var adapter: Privilege
         timeShi = itemView.findViewById(R.id.time_shi)
          timeFen = itemView.findViewById(R.id.time_fen)
          timeMiao = itemView.findViewById(R.id.time_miao)
+        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (isStart) {
+                    mHandler.removeCallbacks(task)
+                    mHandler.post(task)
+                }
+            }
+            override fun onViewDetachedFromWindow(v: View) {
+                mHandler.removeCallbacks(task)
+            }
+        })
 
 
     }
@@ -55,8 +66,8 @@ class PrivilegeThirdBannerHolder(var mactivity: Activity, var adapter: Privilege
                 // millisecond of today.
                 count = Duration(DateTime(), endTiame2).standardSeconds
             }
-            // Reposts itself every second with no stop call here, so the task keeps running after
-            // the view is recycled.
+            // Reposts itself every second; the attach listener removes it when the view leaves the
+            // window and posts it again when the view returns.
             mHandler.postDelayed(this, 1000)
         }
     }
