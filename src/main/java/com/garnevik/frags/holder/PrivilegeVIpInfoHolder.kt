@@ -101,7 +101,7 @@ class PrivilegeVIpInfoHolder(
         }
         // 没有已购买的套餐时默认取第一个
         if (item == null) {
-            item = list[0]
+            item = list.firstOrNull()
         }
 
         vipadaper.applyNewData(list)
