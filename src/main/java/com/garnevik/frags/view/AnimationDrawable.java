@@ -31,6 +31,7 @@ public class AnimationDrawable {
 			if (listener != null) listener.onAnimationEnd();
 			return;
 		}
+		handler.removeCallbacksAndMessages(null);
 		showFrame(0, loop, duration, listener);
 	}
 
