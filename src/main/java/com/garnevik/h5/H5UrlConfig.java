@@ -283,9 +283,9 @@ public class H5UrlConfig {
 
             if (isDownload) {
                 // isDownload only changes xcx_origin to xcx_my_tpl and adds isDownload=true.
-                sb.append(url).append("null&uid=").append(templId).append("&picId=null&utid=").append(templId).append("&authKey=").append(authKey).append("&accessToken=").append(accessToken).append("&xcx_uid==").append(App.app.getInfoSave().getId()).append("&xcx_platform=app_android&xcx_kw=&xcx_user_source=&xcx_origin=xcx_my_tpl&xcx_page_route=&xcx_device_id=").append(uuid).append("&ui=").append(getUi()).append("&pt=android&isApp=1&isDownload=true");
+                sb.append(url).append("null&uid=").append(templId).append("&picId=null&utid=").append(templId).append("&authKey=").append(authKey).append("&accessToken=").append(accessToken).append("&xcx_uid=").append(App.app.getInfoSave().getId()).append("&xcx_platform=app_android&xcx_kw=&xcx_user_source=&xcx_origin=xcx_my_tpl&xcx_page_route=&xcx_device_id=").append(uuid).append("&ui=").append(getUi()).append("&pt=android&isApp=1&isDownload=true");
             } else {
-                sb.append(url).append("null&uid=").append(templId).append("&picId=null&utid=").append(templId).append("&authKey=").append(authKey).append("&accessToken=").append(accessToken).append("&xcx_uid==").append(App.app.getInfoSave().getId()).append("&xcx_platform=app_android&xcx_kw=&xcx_user_source=&xcx_origin=xcx_i_a_0&xcx_page_route=&xcx_device_id=").append(uuid).append("&ui=").append(getUi()).append("&pt=android&isApp=1");
+                sb.append(url).append("null&uid=").append(templId).append("&picId=null&utid=").append(templId).append("&authKey=").append(authKey).append("&accessToken=").append(accessToken).append("&xcx_uid=").append(App.app.getInfoSave().getId()).append("&xcx_platform=app_android&xcx_kw=&xcx_user_source=&xcx_origin=xcx_i_a_0&xcx_page_route=&xcx_device_id=").append(uuid).append("&ui=").append(getUi()).append("&pt=android&isApp=1");
             }
 
         } else {
@@ -383,9 +383,9 @@ public class H5UrlConfig {
         if (isMine) {
 
             if (isDownload) {
-                sb.append(url).append("null&uid=").append(templId).append("&picId=null&utid=").append(templId).append("&authKey=").append(authKey).append("&accessToken=").append(accessToken).append("&xcx_uid==").append(App.app.getInfoSave().getId()).append("&xcx_platform=app_android&xcx_kw=&xcx_user_source=&xcx_origin=xcx_my_tpl&xcx_page_route=&xcx_device_id=").append(uuid).append("&ui=").append(getUi()).append("&pt=android&isApp=1&isDownload=true");
+                sb.append(url).append("null&uid=").append(templId).append("&picId=null&utid=").append(templId).append("&authKey=").append(authKey).append("&accessToken=").append(accessToken).append("&xcx_uid=").append(App.app.getInfoSave().getId()).append("&xcx_platform=app_android&xcx_kw=&xcx_user_source=&xcx_origin=xcx_my_tpl&xcx_page_route=&xcx_device_id=").append(uuid).append("&ui=").append(getUi()).append("&pt=android&isApp=1&isDownload=true");
             } else {
-                sb.append(url).append("null&uid=").append(templId).append("&picId=null&utid=").append(templId).append("&authKey=").append(authKey).append("&accessToken=").append(accessToken).append("&xcx_uid==").append(App.app.getInfoSave().getId()).append("&xcx_platform=app_android&xcx_kw=&xcx_user_source=&xcx_origin=xcx_i_a_0&xcx_page_route=&xcx_device_id=").append(uuid).append("&ui=").append(getUi()).append("&pt=android&isApp=1");
+                sb.append(url).append("null&uid=").append(templId).append("&picId=null&utid=").append(templId).append("&authKey=").append(authKey).append("&accessToken=").append(accessToken).append("&xcx_uid=").append(App.app.getInfoSave().getId()).append("&xcx_platform=app_android&xcx_kw=&xcx_user_source=&xcx_origin=xcx_i_a_0&xcx_page_route=&xcx_device_id=").append(uuid).append("&ui=").append(getUi()).append("&pt=android&isApp=1");
             }
 
         } else {

@@ -166,6 +166,7 @@ public class DesignsTest {
         String url = host.web().getUrl();
         assertTrue(url, url.contains("/ips_app/android/pic_editor/?id=null&uid=" + poster + "&picId=null&utid=" + poster
                 + "&authKey=" + user.authKey));
+        assertTrue(url, url.contains("&xcx_uid=" + user.user.id + "&"));
 
         make("H5", "春季招聘");
         openMyDesigns();
