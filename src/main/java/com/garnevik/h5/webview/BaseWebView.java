@@ -127,8 +127,10 @@ public class BaseWebView extends BridgeWebView {
         super.loadUrl(url, additionalHttpHeaders);
         StringBuilder builder = new StringBuilder();
         // header values may carry cookies or tokens, so only the names are logged
-        for(String key : additionalHttpHeaders.keySet()) {
-            builder.append(key).append(",");
+        if (additionalHttpHeaders != null) {
+            for(String key : additionalHttpHeaders.keySet()) {
+                builder.append(key).append(",");
+            }
         }
         Log.d(TAG, "loadUrl() called with: url = [" + url + "], additionalHttpHeaders = ["
                 + builder + "]");
