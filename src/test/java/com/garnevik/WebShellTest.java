@@ -294,6 +294,8 @@ public class WebShellTest {
 
     @Test
     public void linksOpenLoginAndRoutedScreensWithTheirFields() {
+        host.link(BASE + "page/80?_openWith=webView_Keep");
+        assertEquals(BASE + "page/80?_openWith=webView_Keep", url());
         host.link("paurbantech://view/login");
         assertTrue(host.top() instanceof LoginActivity);
         host.back();

@@ -86,6 +86,7 @@ public final class UrlJumpProxy extends UrlJumpBaseProxy {
                 context.startActivity(intentJump);
                 return true;
             } else if (URL_OPEN_TYPE_WEBVIEW_KEEP.equals(openType) && null != webView) {
+                webView.loadUrl(url);
                 return true;
             }
         }
