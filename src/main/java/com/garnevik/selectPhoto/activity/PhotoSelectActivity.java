@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -440,7 +441,8 @@ public class PhotoSelectActivity extends BaseActivity implements View.OnClickLis
                         mSelectPhoto.clear();
                         for (PhotoInfo photoInfo : this.photoInfoList) {
                             for (PhotoInfo pi : photoInfoList) {
-                                if (photoInfo.getPhotoId() == pi.getPhotoId()) {
+                                if (photoInfo.getPhotoId() == pi.getPhotoId()
+                                        && (photoInfo.getPhotoId() != 0 || TextUtils.equals(photoInfo.getPhotoName(), pi.getPhotoName()))) {
                                     photoInfo.setPhotoNumber(pi.getPhotoNumber());
                                     mSelectPhoto.add(pi);
                                 }
@@ -485,6 +487,7 @@ public class PhotoSelectActivity extends BaseActivity implements View.OnClickLis
                                     task = OSSAsyncTaskUtils.upPicFilePath(PhotoSelectActivity.this, mCameraUri, imageName, type, 0, PhotoSelectActivity.this);
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    onItemClick(null, 0);
                                 }
                             }
                             return;
@@ -628,6 +631,7 @@ public class PhotoSelectActivity extends BaseActivity implements View.OnClickLis
                         task = OSSAsyncTaskUtils.upPicFilePath(PhotoSelectActivity.this, mSelectPhoto.get(i).getUri(), mSelectPhoto.get(i).getPhotoName(), type, i, PhotoSelectActivity.this);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onItemClick(null, i);
                     }
                 }
             }
