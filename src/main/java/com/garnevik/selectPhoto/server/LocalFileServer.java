@@ -15,6 +15,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -27,12 +28,22 @@ public class LocalFileServer {
     private static volatile LocalFileServer instance;
 
     private final File contentDir;
+    private final String accessToken;
     private ServerSocket serverSocket;
     private ExecutorService workers;
     private volatile boolean running;
 
     private LocalFileServer(Context context) {
         contentDir = new File(context.getApplicationContext().getCacheDir(), "local_file_server");
+        accessToken = newToken();
+    }
+
+    private static String newToken() {
+        byte[] bytes = new byte[16];
+        new SecureRandom().nextBytes(bytes);
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes) sb.append(String.format(Locale.ROOT, "%02x", b));
+        return sb.toString();
     }
 
     public static LocalFileServer getInstance(Context context) {
@@ -89,7 +100,7 @@ public class LocalFileServer {
      * URL of a file in the content directory; the server must be running.
      */
     public String getFileUrl(String fileName) {
-        return "http://127.0.0.1:" + serverSocket.getLocalPort() + "/" + Uri.encode(fileName);
+        return "http://127.0.0.1:" + serverSocket.getLocalPort() + "/" + Uri.encode(fileName) + "?token=" + accessToken;
     }
 
     /**
@@ -121,11 +132,12 @@ public class LocalFileServer {
             }
             String path = parts[1];
             int query = path.indexOf('?');
+            String queryString = query >= 0 ? path.substring(query + 1) : "";
             if (query >= 0) path = path.substring(0, query);
             String name = Uri.decode(path.startsWith("/") ? path.substring(1) : path);
             File file = new File(contentDir, name);
             // Only plain files directly inside the content directory are served.
-            if (name.isEmpty() || name.contains("/") || !file.isFile()) {
+            if (name.isEmpty() || name.contains("/") || !file.isFile() || !queryString.equals("token=" + accessToken)) {
                 writeHead(out, "404 Not Found", "text/plain", 0);
                 return;
             }
