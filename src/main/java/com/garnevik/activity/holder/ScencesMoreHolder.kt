@@ -114,7 +114,8 @@ class ScencesMoreHolder(activity: Activity, itemView: View) : BaseViewHolder(act
                     containerView.setOnClickListener {
                         // Opening is gated by isCanEdit on the page count; templateType 2 opens
                         // the gif page, others pass their type to gotH5.
-                        if (H5UrlConfig.isCanEdit(mactivity, itemData.pages.toInt())) {
+                        val pages = itemData.pages.toIntOrNull() ?: return@setOnClickListener
+                        if (H5UrlConfig.isCanEdit(mactivity, pages)) {
                             BuryUtils.getInstance(mactivity).setBury("2685")
                             if (itemData.templateType == 2) {
                                 H5UrlConfig.gotH5Gif(false, false, false, itemData.id)
