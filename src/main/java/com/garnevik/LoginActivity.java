@@ -591,27 +591,27 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void assignViews() {
-        bg_img = (ImageView) findViewById(R.id.bg_img);
-        mRlView1 = (RelativeLayout) findViewById(R.id.rl_view1);
-        mIvClose = (ImageView) findViewById(R.id.iv_close);
-        mSdag = (TextView) findViewById(R.id.sdag);
-        mSdagg = (ImageView) findViewById(R.id.sdagg);
-        mTvGetCode = (TextView) findViewById(R.id.tv_get_code);
-        mTvWeixin = (TextView) findViewById(R.id.tv_weixin);
-        mTvXieyi = (TextView) findViewById(R.id.tv_xieyi);
-        mTvYinsi = (TextView) findViewById(R.id.tv_yinsi);
-        mEtPhone = (EditText) findViewById(R.id.et_phone);
-        mEtCode = (EditText) findViewById(R.id.et_code);
-        mTvQQ = (TextView) findViewById(R.id.tv_qq);
-        mRlView2 = (RelativeLayout) findViewById(R.id.rl_view2);
-        mIvRetrun = (ImageView) findViewById(R.id.iv_retrun);
-        mTvDasfas = (TextView) findViewById(R.id.tv_dasfas);
-        mTvHint = (TextView) findViewById(R.id.tv_hint);
-        mTvXiugai = (TextView) findViewById(R.id.tv_xiugai);
-        mIvDelNum = (ImageView) findViewById(R.id.iv_del_num);
-        mTvDaojishi = (TextView) findViewById(R.id.tv_daojishi);
-        mIvXieyiBt = (ImageView) findViewById(R.id.iv_xieyi_bt);
-        loading_view = (RelativeLayout) findViewById(R.id.shanyan_dmeo_my_dialog_layout);
+        bg_img = findViewById(R.id.bg_img);
+        mRlView1 = findViewById(R.id.rl_view1);
+        mIvClose = findViewById(R.id.iv_close);
+        mSdag = findViewById(R.id.sdag);
+        mSdagg = findViewById(R.id.sdagg);
+        mTvGetCode = findViewById(R.id.tv_get_code);
+        mTvWeixin = findViewById(R.id.tv_weixin);
+        mTvXieyi = findViewById(R.id.tv_xieyi);
+        mTvYinsi = findViewById(R.id.tv_yinsi);
+        mEtPhone = findViewById(R.id.et_phone);
+        mEtCode = findViewById(R.id.et_code);
+        mTvQQ = findViewById(R.id.tv_qq);
+        mRlView2 = findViewById(R.id.rl_view2);
+        mIvRetrun = findViewById(R.id.iv_retrun);
+        mTvDasfas = findViewById(R.id.tv_dasfas);
+        mTvHint = findViewById(R.id.tv_hint);
+        mTvXiugai = findViewById(R.id.tv_xiugai);
+        mIvDelNum = findViewById(R.id.iv_del_num);
+        mTvDaojishi = findViewById(R.id.tv_daojishi);
+        mIvXieyiBt = findViewById(R.id.iv_xieyi_bt);
+        loading_view = findViewById(R.id.shanyan_dmeo_my_dialog_layout);
         mEtCode.setLetterSpacing((float) 1.6);
         requestNetOpenAni();
     }

@@ -442,24 +442,24 @@ public class ThridBindActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void assignViews() {
-        mIvsdag = (ImageView) findViewById(R.id.ivsdag);
-        mSdag = (TextView) findViewById(R.id.sdag);
-        mSdagg = (ImageView) findViewById(R.id.sdagg);
-        mEtPhone = (EditText) findViewById(R.id.et_phone);
-        mIvDelNum = (ImageView) findViewById(R.id.iv_del_num);
-        mIvReturnView2 = (ImageView) findViewById(R.id.iv_return_code);
-        mIvReturn = (ImageView) findViewById(R.id.iv_return);
-        mTvGetCode = (TextView) findViewById(R.id.tv_get_code);
-        mTvXieyi = (TextView) findViewById(R.id.tv_xieyi);
-        mTvYinsi = (TextView) findViewById(R.id.tv_yinsi);
-        mRlView2 = (RelativeLayout) findViewById(R.id.rl_view2);
-        mTvDasfas = (TextView) findViewById(R.id.tv_dasfas);
-        mTvHint = (TextView) findViewById(R.id.tv_hint);
-        mTvYijian = (TextView) findViewById(R.id.tv_bind_yijian);
-        mTvXiugai = (TextView) findViewById(R.id.tv_xiugai);
-        mEtCode = (EditText) findViewById(R.id.et_code);
-        mTvNext = (TextView) findViewById(R.id.tv_next);
-        mTvDaojishi = (TextView) findViewById(R.id.tv_daojishi);
+        mIvsdag = findViewById(R.id.ivsdag);
+        mSdag = findViewById(R.id.sdag);
+        mSdagg = findViewById(R.id.sdagg);
+        mEtPhone = findViewById(R.id.et_phone);
+        mIvDelNum = findViewById(R.id.iv_del_num);
+        mIvReturnView2 = findViewById(R.id.iv_return_code);
+        mIvReturn = findViewById(R.id.iv_return);
+        mTvGetCode = findViewById(R.id.tv_get_code);
+        mTvXieyi = findViewById(R.id.tv_xieyi);
+        mTvYinsi = findViewById(R.id.tv_yinsi);
+        mRlView2 = findViewById(R.id.rl_view2);
+        mTvDasfas = findViewById(R.id.tv_dasfas);
+        mTvHint = findViewById(R.id.tv_hint);
+        mTvYijian = findViewById(R.id.tv_bind_yijian);
+        mTvXiugai = findViewById(R.id.tv_xiugai);
+        mEtCode = findViewById(R.id.et_code);
+        mTvNext = findViewById(R.id.tv_next);
+        mTvDaojishi = findViewById(R.id.tv_daojishi);
         img_xieyi = (findViewById(R.id.img_xieyi_bt));
         img_hint_xieyi = (findViewById(R.id.img_hint_xieyi));
         mRlTiaoKuan = (findViewById(R.id.rl_tiaokuan));

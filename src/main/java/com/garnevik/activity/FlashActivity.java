@@ -85,7 +85,7 @@ public class FlashActivity extends BaseActivity {
     private String ip;
     private boolean isFirstAgree = false;
     private void assignViews() {
-        mIvFlash = (ImageView) findViewById(R.id.iv_flash);
+        mIvFlash = findViewById(R.id.iv_flash);
     }
 
     @Override

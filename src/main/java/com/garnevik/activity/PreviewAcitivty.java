@@ -150,13 +150,13 @@ public class PreviewAcitivty extends BaseActivity implements View.OnClickListene
     @Override
     public void initView() {
         EventBus.getDefault().register(this);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        ivLeft = (View) findViewById(R.id.iv_left);
-        ivRight = (View) findViewById(R.id.iv_right);
-        llShare = (LinearLayout) findViewById(R.id.ll_share);
-        llDownLoad = (LinearLayout) findViewById(R.id.ll_down);
-        mViewPage = (ViewPager) findViewById(R.id.view_page);
-        mIvImageView = (ImageView) findViewById(R.id.iv);
+        ivBack = findViewById(R.id.iv_back);
+        ivLeft = findViewById(R.id.iv_left);
+        ivRight = findViewById(R.id.iv_right);
+        llShare = findViewById(R.id.ll_share);
+        llDownLoad = findViewById(R.id.ll_down);
+        mViewPage = findViewById(R.id.view_page);
+        mIvImageView = findViewById(R.id.iv);
     }
 
     private final int LOAD_STATUS = 100;
@@ -367,8 +367,8 @@ public class PreviewAcitivty extends BaseActivity implements View.OnClickListene
                         window.setAttributes(params);
                     }
                     final View permissionView = View.inflate(PreviewAcitivty.this, R.layout.dialog_check_permission, null);
-                    TextView tvDesc = (TextView) permissionView.findViewById(R.id.tv_desc);
-                    TextView tv_title = (TextView) permissionView.findViewById(R.id.tv_title);
+                    TextView tvDesc = permissionView.findViewById(R.id.tv_desc);
+                    TextView tv_title = permissionView.findViewById(R.id.tv_title);
                     tv_title.setText("媒体权限使用说明:");
                     tvDesc.setText("用于上传本地图片、音频和视频等场景，同时以便于为您更好的保存设计。");
                     dialog.setView(permissionView);
@@ -686,7 +686,7 @@ public class PreviewAcitivty extends BaseActivity implements View.OnClickListene
                 @Override
                 public Object instantiateItem(ViewGroup container, int position) {
                     View view = View.inflate(PreviewAcitivty.this, R.layout.activity_viewpage_layout, null);
-                    final ImageView iv = (ImageView) view.findViewById(R.id.iv_img);
+                    final ImageView iv = view.findViewById(R.id.iv_img);
                     // Glide is bound to the application context, so a load is not cancelled when a
                     // page is destroyed. The ImageView is only updated when the load finishes.
                     Glide.with(getApplicationContext()).load(mList.get(position)).into(new SimpleTarget<Drawable>() {

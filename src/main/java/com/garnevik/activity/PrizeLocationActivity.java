@@ -241,13 +241,13 @@ public class PrizeLocationActivity extends BaseActivity implements View.OnClickL
     }
 
     private void assignViews() {
-        mIvReturn = (ImageView) findViewById(R.id.iv_return);
-        mEtPhone = (EditText) findViewById(R.id.et_phone);
-        mEtCode = (EditText) findViewById(R.id.et_code);
-        mTvGetCode = (TextView) findViewById(R.id.tv_get_code);
-        mEtName = (EditText) findViewById(R.id.et_name);
-        mEtLocation = (EditText) findViewById(R.id.et_location);
-        mTvOk = (TextView) findViewById(R.id.tv_ok);
+        mIvReturn = findViewById(R.id.iv_return);
+        mEtPhone = findViewById(R.id.et_phone);
+        mEtCode = findViewById(R.id.et_code);
+        mTvGetCode = findViewById(R.id.tv_get_code);
+        mEtName = findViewById(R.id.et_name);
+        mEtLocation = findViewById(R.id.et_location);
+        mTvOk = findViewById(R.id.tv_ok);
     }
 
     private void initAdapter() {

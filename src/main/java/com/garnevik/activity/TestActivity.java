@@ -30,8 +30,8 @@ public class TestActivity extends BaseActivity{
 
     @Override
     public void initView() {
-        iv_return = (ImageView) findViewById(R.id.iv_return);
-        tv_number = (RiseNumberTextView) findViewById(R.id.tv_number);
+        iv_return = findViewById(R.id.iv_return);
+        tv_number = findViewById(R.id.tv_number);
         // The animation reaches 888 over 400 ms of the view's own timing.
         tv_number.setDuration(400);
         tv_number.withNumber(888).start();
@@ -51,7 +51,7 @@ public class TestActivity extends BaseActivity{
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.getWindow().setWindowAnimations(R.style.dialog_activity_animStyle);
         View view = View.inflate(this, R.layout.dialog_activity_activity, null);
-        ImageView ivPic = (ImageView) view.findViewById(R.id.iv_activity);
+        ImageView ivPic = view.findViewById(R.id.iv_activity);
         ViewGroup.LayoutParams params = ivPic.getLayoutParams();
         // The image is square: height equals the screen width minus 70dp, e.g. 1080px wide at 3x
         // density gives 1080 - 210 = 870px.

@@ -81,8 +81,8 @@ public class DiaoYanDialogAcitiviy extends AppCompatActivity implements View.OnC
 
 
     private void assignViews() {
-        mBsdg = (TextView) findViewById(R.id.bsdg);
-        mTvExit = (TextView) findViewById(R.id.tv_exit);
-        mTvOk = (TextView) findViewById(R.id.tv_ok);
+        mBsdg = findViewById(R.id.bsdg);
+        mTvExit = findViewById(R.id.tv_exit);
+        mTvOk = findViewById(R.id.tv_ok);
     }
 }

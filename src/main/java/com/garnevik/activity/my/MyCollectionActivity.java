@@ -417,14 +417,14 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
     private TextView mTvTiyan;
 
     private void assignViews() {
-        mIvReturn = (ImageView) findViewById(R.id.iv_return);
-        loading_view = (RelativeLayout) findViewById(R.id.shanyan_dmeo_my_dialog_layout);
-        mRecycler = (RecyclerView) findViewById(R.id.recycler);
+        mIvReturn = findViewById(R.id.iv_return);
+        loading_view = findViewById(R.id.shanyan_dmeo_my_dialog_layout);
+        mRecycler = findViewById(R.id.recycler);
         // Two vertical columns, matching the half-width cell sizing in bindData.
         staggeredLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         mRecycler.setLayoutManager(staggeredLayoutManager);
-        mRlZhanWei = (View) findViewById(R.id.rl_zhanwei);
-        mTvTiyan = (TextView) findViewById(R.id.tv_tiyan);
+        mRlZhanWei = findViewById(R.id.rl_zhanwei);
+        mTvTiyan = findViewById(R.id.tv_tiyan);
     }
 
     private void getIntentData() {

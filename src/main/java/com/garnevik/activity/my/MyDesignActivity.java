@@ -67,11 +67,11 @@ public class MyDesignActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void assignViews() {
-        mIvReturn = (ImageView) findViewById(R.id.iv_return);
-        mLlTab = (LinearLayout) findViewById(R.id.ll_tab);
-        mTabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        mIvQiehuan = (ImageView) findViewById(R.id.iv_qiehuan);
-        mViewPager = (ViewPager) findViewById(R.id.view_pager);
+        mIvReturn = findViewById(R.id.iv_return);
+        mLlTab = findViewById(R.id.ll_tab);
+        mTabLayout = findViewById(R.id.tab_layout);
+        mIvQiehuan = findViewById(R.id.iv_qiehuan);
+        mViewPager = findViewById(R.id.view_pager);
 
         // Both lists are cleared first so that a second call cannot leave duplicate pages or
         // titles.

@@ -1530,8 +1530,8 @@ public class MyDesignFragment extends BaseFragment implements View.OnClickListen
 
     private void assignViews(View view) {
 
-        mRecycler = (RecyclerView) view.findViewById(R.id.recycler);
-        mRecycler2 = (RecyclerView) view.findViewById(R.id.recycler2);
+        mRecycler = view.findViewById(R.id.recycler);
+        mRecycler2 = view.findViewById(R.id.recycler2);
         mIvZhanWei = view.findViewById(R.id.sadasga);
         mTvZhanWei = view.findViewById(R.id.asfdaga);
         mTvTiyan = view.findViewById(R.id.tv_tiyan);

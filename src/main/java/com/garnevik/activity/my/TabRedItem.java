@@ -36,8 +36,8 @@ public class TabRedItem extends RelativeLayout {
     private void init(Context context) {
         // Attaches the inflated layout to this view, so the lookups below search its children.
         LayoutInflater.from(context).inflate(R.layout.tab_red_my, this, true);
-        text = (TextView)findViewById(R.id.item_main_tab_text);
-        indicator = (ImageView)findViewById(R.id.item_main_tab_indicator);
+        text = findViewById(R.id.item_main_tab_text);
+        indicator = findViewById(R.id.item_main_tab_indicator);
     }
 
     public void setIndicator(String name) {

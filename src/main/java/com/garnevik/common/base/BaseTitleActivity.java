@@ -42,8 +42,8 @@ public abstract class BaseTitleActivity extends BaseActivity {
     }
 
     private void initContentView() {
-        mTitlebar = (TitleBar) findViewById(R.id.common_base_title_bar);
-        mContent = (RelativeLayout) findViewById(R.id.common_base_content);
+        mTitlebar = findViewById(R.id.common_base_title_bar);
+        mContent = findViewById(R.id.common_base_content);
         topLineView = findViewById(R.id.top_divider_line);
 
         String labelText = getTitleLabel();

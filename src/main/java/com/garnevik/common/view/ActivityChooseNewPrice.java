@@ -155,11 +155,11 @@ public class ActivityChooseNewPrice extends LinearLayout {
         beforePriceOne.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         beforePriceThree.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
-        llChoose = (RelativeLayout) findViewById(R.id.ll_choose);
-        ivChoose = (ImageView) findViewById(R.id.iv_choose);
-        tvTicketState = (TextView) findViewById(R.id.tv_ticket_state);
-        tvMinusPrice = (TextView) findViewById(R.id.tv_minus_price);
-        tvGet = (TextView) findViewById(R.id.tv_get);
+        llChoose = findViewById(R.id.ll_choose);
+        ivChoose = findViewById(R.id.iv_choose);
+        tvTicketState = findViewById(R.id.tv_ticket_state);
+        tvMinusPrice = findViewById(R.id.tv_minus_price);
+        tvGet = findViewById(R.id.tv_get);
 
         // Tier clicks need a login. When logged out they send "0" and leave the selection alone. A
         // tier that setCanBuy marked unbuyable ignores the click entirely. These handlers read ui,

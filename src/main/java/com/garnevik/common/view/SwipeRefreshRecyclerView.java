@@ -107,7 +107,7 @@ public class SwipeRefreshRecyclerView extends SwipeRefreshLayout {
         //加载更多footer
         mFooterView = mContentLayout.findViewById(R.id.footer_view);
         //列表内容
-        mRecyclerView = (RecyclerView) mContentLayout.findViewById(R.id.recycleview);
+        mRecyclerView = mContentLayout.findViewById(R.id.recycleview);
         mLayoutManager = new LinearLayoutManager(mContext);
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -129,9 +129,9 @@ public class SwipeRefreshRecyclerView extends SwipeRefreshLayout {
         View view = LayoutInflater.from(mContext).inflate(R.layout.view_have_no_data_empty, null);
         // These lookups search this view, not the newly inflated one, so they can return null
         // here. showEmptyViewMsg looks the views up again inside mEmptyView.
-        tv_nodata_tip1 = (TextView) findViewById(R.id.msg_tip1);
-        tv_nodata_tip2 = (TextView) findViewById(R.id.msg_tip2);
-        im_no_data_empty = (ImageView) findViewById(R.id.im_no_data_empty);
+        tv_nodata_tip1 = findViewById(R.id.msg_tip1);
+        tv_nodata_tip2 = findViewById(R.id.msg_tip2);
+        im_no_data_empty = findViewById(R.id.im_no_data_empty);
         return view;
     }
 
@@ -166,10 +166,10 @@ public class SwipeRefreshRecyclerView extends SwipeRefreshLayout {
         mRecyclerView.setVisibility(isShow ? GONE : VISIBLE);
         // This dereferences mEmptyView without the null check used above, so a subclass returning
         // null from OnCreateEmptyView fails here.
-        tv_nodata_tip1 = (TextView) mEmptyView.findViewById(R.id.msg_tip1);
-        tv_nodata_tip2 = (TextView) mEmptyView.findViewById(R.id.msg_tip2);
-        im_no_data_empty = (ImageView) mEmptyView.findViewById(R.id.im_no_data_empty);
-        view_top = (View) mEmptyView.findViewById(R.id.view_top);
+        tv_nodata_tip1 = mEmptyView.findViewById(R.id.msg_tip1);
+        tv_nodata_tip2 = mEmptyView.findViewById(R.id.msg_tip2);
+        im_no_data_empty = mEmptyView.findViewById(R.id.im_no_data_empty);
+        view_top = mEmptyView.findViewById(R.id.view_top);
 
         tv_nodata_tip1.setText(msg1);
         tv_nodata_tip2.setText(msg2);
@@ -204,9 +204,9 @@ public class SwipeRefreshRecyclerView extends SwipeRefreshLayout {
             mEmptyView.setVisibility(isShow ? VISIBLE : GONE);
         }
         mRecyclerView.setVisibility(isShow ? GONE : VISIBLE);
-        tv_nodata_tip1 = (TextView) mEmptyView.findViewById(R.id.msg_tip1);
-        tv_nodata_tip2 = (TextView) mEmptyView.findViewById(R.id.msg_tip2);
-        im_no_data_empty = (ImageView) mEmptyView.findViewById(R.id.im_no_data_empty);
+        tv_nodata_tip1 = mEmptyView.findViewById(R.id.msg_tip1);
+        tv_nodata_tip2 = mEmptyView.findViewById(R.id.msg_tip2);
+        im_no_data_empty = mEmptyView.findViewById(R.id.im_no_data_empty);
         tv_nodata_tip1.setText(msg1);
         tv_nodata_tip2.setText(msg2);
         im_no_data_empty.setBackgroundResource(imageBg);

@@ -32,8 +32,8 @@ public class SocialMarketRecommendTabItem extends RelativeLayout {
 		LayoutInflater.from(context).inflate(R.layout.item_social_market_tab_recommend, this, true);
 		// The title is looked up by an id from the androidx.media R class, not the app's own R. It
 		// must match the id used in the inflated layout.
-		text = (TextView) findViewById(androidx.media.R.id.title);
-		img = (ImageView) findViewById(R.id.img);
+		text = findViewById(androidx.media.R.id.title);
+		img = findViewById(R.id.img);
 
 	}
 

@@ -102,12 +102,12 @@ public class WebViewContainer extends LinearLayout implements
         // attachToRoot is true, so the returned view is this container itself. The later
         // findViewById calls on this therefore search the same tree as view.findViewById.
         View view = inflater.inflate(R.layout.view_webview_container, this, true);
-        mTitlebar = (TitleBar) view.findViewById(R.id.view_webview_container_title_bar);
-        mProgressBar = (ProgressBar) findViewById(R.id.loading_view_progress_bar);
-        mWebView = (BaseWebView) findViewById(R.id.view_webview_container_webview);
-        mViewSwitcher = (ViewSwitcher) findViewById(R.id.viewSwitcher);
+        mTitlebar = view.findViewById(R.id.view_webview_container_title_bar);
+        mProgressBar = findViewById(R.id.loading_view_progress_bar);
+        mWebView = findViewById(R.id.view_webview_container_webview);
+        mViewSwitcher = findViewById(R.id.viewSwitcher);
         mReloadRl = findViewById(R.id.reload_rl);
-        mErrorMsgTv = (TextView) findViewById(R.id.error_msg_tv);
+        mErrorMsgTv = findViewById(R.id.error_msg_tv);
         mWebView.setOnProgressChangedListener(this);
         //不使用缓存
         mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);

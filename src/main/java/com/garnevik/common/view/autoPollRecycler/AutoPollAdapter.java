@@ -67,8 +67,8 @@ public class AutoPollAdapter extends RecyclerView.Adapter<AutoPollAdapter.BaseVi
         TextView tvThing;
         public BaseViewHolder(@NonNull View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            tvThing = (TextView) itemView.findViewById(R.id.tv_thing);
+            tvName = itemView.findViewById(R.id.tv_name);
+            tvThing = itemView.findViewById(R.id.tv_thing);
         }
     }
 }

@@ -124,9 +124,9 @@ public class ClassifyChooseTopAdapter extends RecyclerView.Adapter<ClassifyChoos
 
         public RecyclerViewHolder(@NonNull View itemView) {
             super(itemView);
-            ll = (LinearLayout) itemView.findViewById(R.id.ll);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            iv = (ImageView) itemView.findViewById(R.id.iv);
+            ll = itemView.findViewById(R.id.ll);
+            tvTitle = itemView.findViewById(R.id.tv_title);
+            iv = itemView.findViewById(R.id.iv);
             view = itemView.findViewById(R.id.view);
         }
     }

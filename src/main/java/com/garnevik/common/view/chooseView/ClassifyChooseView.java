@@ -38,7 +38,7 @@ public class ClassifyChooseView extends LinearLayout {
 
     public void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.classify_choose_layout, this, true);
-        rv = (RecyclerView) findViewById(R.id.rv);
+        rv = findViewById(R.id.rv);
         adapter = new ClassifyChooseTopAdapter(getContext());
         // Four tags per row.
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 4);
