@@ -105,7 +105,7 @@ class InvitePrizeActvity : BaseActivity(), View.OnClickListener {
         findViewById<TextView>(R.id.tv_invite).setOnClickListener(this)
 
         mPopuShareView = LayoutInflater.from(this).inflate(R.layout.popu_share_invite_layout, null)
-        var asdaga = mPopuShareView.findViewById<View>(R.id.asdaga)
+        var sharePanel = mPopuShareView.findViewById<View>(R.id.asdaga)
         var rlCancel = mPopuShareView.findViewById<View>(R.id.rl_cancel)
 
         mRlWeiXinSharePopu = mPopuShareView.findViewById<View>(R.id.rl_weixin)
@@ -113,7 +113,7 @@ class InvitePrizeActvity : BaseActivity(), View.OnClickListener {
         mRlQQSharePopu = mPopuShareView.findViewById<View>(R.id.rl_qq)
         mRlKongJianSharePopu = mPopuShareView.findViewById<View>(R.id.rl_kongjian)
 
-        asdaga.setOnClickListener(this)
+        sharePanel.setOnClickListener(this)
         rlCancel.setOnClickListener {
             if (mInstanceShare != null) {
                 mInstanceShare!!.dismiss()
@@ -124,7 +124,7 @@ class InvitePrizeActvity : BaseActivity(), View.OnClickListener {
         mRlQQSharePopu = mPopuShareView.findViewById<View>(R.id.rl_qq)
         mRlKongJianSharePopu = mPopuShareView.findViewById<View>(R.id.rl_kongjian)
 
-        asdaga.setOnClickListener(this)
+        sharePanel.setOnClickListener(this)
         rlCancel.setOnClickListener {
             if (mInstanceShare != null) {
                 mInstanceShare!!.dismiss()

@@ -1589,13 +1589,13 @@ public class MyDesignFragment extends BaseFragment implements View.OnClickListen
 
         //分享的Popu
         mPopuShareView = LayoutInflater.from(getActivity()).inflate(R.layout.popu_share_invite_layout2, null);
-        View asdaga = mPopuShareView.findViewById(R.id.asdaga);
+        View sharePanel = mPopuShareView.findViewById(R.id.asdaga);
         View rlCancelShare = mPopuShareView.findViewById(R.id.rl_cancel);
         mRlWeiXinSharePopu = mPopuShareView.findViewById(R.id.rl_weixin);
         mRlPengyouquanSharePopu = mPopuShareView.findViewById(R.id.rl_pengyouquan);
         mRlQQSharePopu = mPopuShareView.findViewById(R.id.rl_qq);
         mRlKongJianSharePopu = mPopuShareView.findViewById(R.id.rl_kongjian);
-        asdaga.setOnClickListener(this);
+        sharePanel.setOnClickListener(this);
         rlCancelShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
