@@ -217,6 +217,8 @@ class MainActivity : BaseActivity(), DevicesIDsHelper.AppIdsUpdater {
                     var link =  query_params.get("link")
                     val data =  query_params.get("data")
                     val from =  query_params.get("from")
+                    // Only a page of the app's own home site gets the user's keys and opens in its web view.
+                    if (Uri.parse(link ?: "").host != Uri.parse(WebFragment.HOME_URL).host) return
                     try {
                         link += "&from=$from"
                         val userInfo: LoginInfoSaveBean? = SpUtil.getUserInfo(this@MainActivity)

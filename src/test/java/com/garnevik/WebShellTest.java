@@ -28,6 +28,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import okhttp3.OkHttpClient;
@@ -198,6 +199,23 @@ public class WebShellTest {
         String authKey = SpUtil.getUserInfo(host.app).getAuth_key();
         assertTrue(url(), url().startsWith(HOME + "/my-design?authkey=" + authKey + "&token="
                 + host.backend.session(authKey).accessToken + "&uid=" + host.backend.session(authKey).user.id + "&"));
+    }
+
+    @Test
+    public void deepLinksOpenOnlyTheHomeSiteWithTheSession() {
+        openLogin();
+        assertTrue(host.login(PHONE));
+        MainActivity main = (MainActivity) host.top();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("link", "https://other.example/share?x=1");
+        main.getUmlinkAdapter().onLink("/", params);
+        host.settle(1);
+        assertFalse(url(), url().contains("other.example"));
+
+        params.put("link", "https://home.example/mobile/act?x=1");
+        main.getUmlinkAdapter().onLink("/", params);
+        host.settle(1);
+        assertTrue(url(), url().startsWith("https://home.example/mobile/act?x=1&from=null&authkey=" + SpUtil.getUserInfo(host.app).getAuth_key()));
     }
 
     @Test

@@ -109,6 +109,7 @@ public class WebFragment extends BaseFragment {
     private ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener;
     private int previousHeight = 0;
     String pendingUrl;
+    public static final String HOME_URL = "https://home.example/mobile/home";
     private static final String WX_APP_ID = "YOUR_WX_APP_ID";
     private static final int GO_TO_PAY = 101;
     private boolean wxBridgePayPending = false;
@@ -116,7 +117,7 @@ public class WebFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        url = "https://home.example/mobile/home";
+        url = HOME_URL;
         EventBus.getDefault().register(this);
 
         mWebView = view.findViewById(R.id.web_view);
