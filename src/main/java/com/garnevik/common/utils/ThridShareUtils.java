@@ -257,17 +257,16 @@ public class ThridShareUtils {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             String id = SpUtil.getUserInfo(mContext).getId();
-                            String auth_key = SpUtil.getUserInfo(mContext).getAuth_key();
 
                             WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
                             miniProgramObj.webpageUrl = "http://www.qq.com";
                             miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
                             miniProgramObj.userName = "YOUR_SHARE_MINIPROGRAM_ID";
                             if (!TextUtils.isEmpty(SpUtil.getUserInfo(mContext).getAvatar())){
-                                miniProgramObj.path = "/pages/share/shareEntry?refer=pages/share/sharePreview&uid="+id+"&utid="+utId+"&auth_key="+ auth_key+"&name="+SpUtil.getUserInfo(mContext).getUsername()+"&head="+SpUtil.getUserInfo(mContext).getAvatar()
+                                miniProgramObj.path = "/pages/share/shareEntry?refer=pages/share/sharePreview&uid="+id+"&utid="+utId+"&name="+SpUtil.getUserInfo(mContext).getUsername()+"&head="+SpUtil.getUserInfo(mContext).getAvatar()
                                         +"&platform="+origin    ;
                             }else {
-                                miniProgramObj.path = "/pages/share/shareEntry?refer=pages/share/sharePreview&uid="+id+"&utid="+utId+"&auth_key="+ auth_key+"&name="+SpUtil.getUserInfo(mContext).getUsername()+"&head="
+                                miniProgramObj.path = "/pages/share/shareEntry?refer=pages/share/sharePreview&uid="+id+"&utid="+utId+"&name="+SpUtil.getUserInfo(mContext).getUsername()+"&head="
                                         +"&platform="+origin;
                             }
 
@@ -303,16 +302,15 @@ public class ThridShareUtils {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             String id = SpUtil.getUserInfo(mContext).getId();
-                            String auth_key = SpUtil.getUserInfo(mContext).getAuth_key();
 
                             WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
                             miniProgramObj.webpageUrl = "http://www.qq.com";
                             miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
                             miniProgramObj.userName = "YOUR_SHARE_MINIPROGRAM_ID";
                             if (!TextUtils.isEmpty(SpUtil.getUserInfo(mContext).getAvatar())){
-                                miniProgramObj.path = "/pages/share/shareMark?refer=pages/share/sharePreview&uid="+id+"&utid="+utId+"&auth_key="+ auth_key+"&name="+SpUtil.getUserInfo(mContext).getUsername()+"&market="+ 1 +"&head="+SpUtil.getUserInfo(mContext).getAvatar()   ;
+                                miniProgramObj.path = "/pages/share/shareMark?refer=pages/share/sharePreview&uid="+id+"&utid="+utId+"&name="+SpUtil.getUserInfo(mContext).getUsername()+"&market="+ 1 +"&head="+SpUtil.getUserInfo(mContext).getAvatar()   ;
                             }else {
-                                miniProgramObj.path = "/pages/share/shareMark?refer=pages/share/sharePreview&uid="+id+"&utid="+utId+"&auth_key="+ auth_key+"&name="+SpUtil.getUserInfo(mContext).getUsername()+ "&market="+ 1 +"&head="
+                                miniProgramObj.path = "/pages/share/shareMark?refer=pages/share/sharePreview&uid="+id+"&utid="+utId+"&name="+SpUtil.getUserInfo(mContext).getUsername()+ "&market="+ 1 +"&head="
                                         ;
                             }
 
@@ -400,17 +398,16 @@ public class ThridShareUtils {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             String id = SpUtil.getUserInfo(mContext).getId();
-                            String auth_key = SpUtil.getUserInfo(mContext).getAuth_key();
 
                             WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
                             miniProgramObj.webpageUrl = "http://www.qq.com";
                             miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
                             miniProgramObj.userName = "YOUR_SHARE_MINIPROGRAM_ID";
                             if (!TextUtils.isEmpty(SpUtil.getUserInfo(mContext).getAvatar())){
-                                miniProgramObj.path = "/pages/share/shareEntry?refer=pages/share/sharePreview&uid="+id+"&utid="+utId+"&auth_key="+ auth_key
+                                miniProgramObj.path = "/pages/share/shareEntry?refer=pages/share/sharePreview&uid="+id+"&utid="+utId
                                         +"&isPrize=1"+"&name="+SpUtil.getUserInfo(mContext).getUsername()+"&head="+SpUtil.getUserInfo(mContext).getAvatar()   ;
                             }else {
-                                miniProgramObj.path = "/pages/share/shareEntry?refer=pages/share/sharePreview&uid="+id+"&utid="+utId+"&auth_key="+ auth_key
+                                miniProgramObj.path = "/pages/share/shareEntry?refer=pages/share/sharePreview&uid="+id+"&utid="+utId
                                         +"&isPrize=1"+"&name="+SpUtil.getUserInfo(mContext).getUsername()+"&head="
                                         ;
                             }
