@@ -29,6 +29,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 public class Backend {
 
@@ -136,6 +137,9 @@ public class Backend {
     /** Each user's designs and H5 pages; the user makes them on the web site (make). */
     public final Designs designs;
 
+    /** The phone has lost its network (the host's part): every request is cut before it is answered. */
+    public volatile boolean offline;
+
     public Backend() {
         pages.put("23", "用户协议");
         pages.put("56", "个人VIP授权协议");
@@ -173,7 +177,7 @@ public class Backend {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                return handle(request);
+                return offline ? new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START) : handle(request);
             }
         });
     }

@@ -204,6 +204,11 @@ public class MarketTest {
         assertTrue(host.texts().contains("晚安的动态"));
         assertTrue(shows(sign("晚安", 0)));
         host.toasts();
+        // The network drops while the user pulls up: the footer gives up, and the same page loads once it is back.
+        host.backend.offline = true;
+        for (int i = 0; i < 8 && shownList(host.top().getWindow().getDecorView()).canScrollVertically(1); i++) host.swipe(true);
+        host.swipe(true);
+        host.backend.offline = false;
         for (int i = 0; i < 8 && !host.toasts().contains("没有更多啦~"); i++) host.swipe(true);
         assertEquals(12, shownCount());
         assertTrue(shows(sign("晚安", 11)));

@@ -340,20 +340,22 @@ class HotPointActivity : BaseActivity() ,View.OnClickListener{
                                 mListExpect.addAll(collect_productBeans)
                                 mAdapterExpect?.notifyDataSetChanged()
                             } else {
-                                // The footer is finished only on a load-more response. The first
-                                // load passes isrefush = true and never touches the footer; a
-                                // load-more that fails or throws never finishes it.
+                                // The footer is finished only for a load-more. The first load
+                                // passes isrefush = true and never touches the footer; a load-more
+                                // that fails or throws finishes it as failed and steps the page back.
                                 smartRefresh.finishLoadMore()
                                 mListExpect.addAll(collect_productBeans)
                                 mAdapterExpect?.notifyDataSetChanged()
                             }
                         } catch (e: Exception) {
                             Log.e("JP", "---------------------->doOnNext: 数据解析异常")
+                            if (!isrefush) { mPage--; smartRefresh.finishLoadMore(false) }
                         }
                     }
 
                     override fun doOnError(e: Throwable) {
                         Log.e("JP", "----------solution_collect_detail------------>doOnError: " + e.message)
+                        if (!isrefush) { mPage--; smartRefresh.finishLoadMore(false) }
                     }
                 })
         }
