@@ -47,14 +47,13 @@ class AppManager private constructor() {
     }
 
     /**
-     * 堆栈中至少有两个Activity时，返回最后一个压入的
+     * 堆栈中至少有两个Activity时，返回当前Activity的上一个
      */
     fun lastActivity(): Activity? {
         var activity: Activity? = null
         if (activityStack.size >= 2) {
-            // size - 1 is the same element currentActivity returns; with fewer than two entries
-            // this returns null even when one Activity is present.
-            activity = activityStack[activityStack.size - 1]
+            // The one below currentActivity; with fewer than two entries this returns null.
+            activity = activityStack[activityStack.size - 2]
         }
 
         return activity
