@@ -67,13 +67,18 @@ class TouristHomeContentToolsHolder(activity: Activity, itemView: View,var callB
                     }
                 }
                 // An offline tool hides its icon and swaps the title for a smaller grey "coming
-                // soon" label. Nothing resets these when online, so a recycled view keeps them.
+                // soon" label. An online tool sets them back, as a recycled view may carry them.
                 if(!itemData.online){
                     containerView.findViewById<ImageView>(R.id.img_tool_icon).visibility=View.GONE
                     containerView.findViewById<TextView>(R.id.tv_tool_title).textSize=10F
                     containerView.findViewById<TextView>(R.id.tv_tool_title).text="照片滤镜\n即将上线"
                     containerView.findViewById<TextView>(R.id.tv_tool_title).setTextColor(mactivity.resources.getColor(
                         R.color.color_A3A3A3))
+                }else{
+                    containerView.findViewById<ImageView>(R.id.img_tool_icon).visibility=View.VISIBLE
+                    containerView.findViewById<TextView>(R.id.tv_tool_title).textSize=12F
+                    containerView.findViewById<TextView>(R.id.tv_tool_title).setTextColor(mactivity.resources.getColor(
+                        R.color.color_333333))
                 }
                 // Every card reports the Int 0, whatever its position or online state.
                 containerView.findViewById<ConstraintLayout>(R.id.cl_tools).setOnClickListener {
