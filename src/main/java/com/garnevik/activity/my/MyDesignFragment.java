@@ -764,8 +764,8 @@ public class MyDesignFragment extends BaseFragment implements View.OnClickListen
                     TextView tv_pross = (TextView) holder.getView(R.id.tv_pros);
                     ProgressBar progressBar = (ProgressBar) holder.getView(R.id.pross1);
                     int progress = bean.getProgress();
-                    // A row with positive progress shows only its progress. The early return skips
-                    // the image, text and listener setup for that row until it is rebound.
+                    // A row with positive progress shows its progress and polls it; its image, text
+                    // and listeners are set below like any other row's.
                     if (progress > 0) {
                         progressBar.setProgress(progress);
                         tv_pross.setText("正在合成中..." + progress + "%");
@@ -773,7 +773,6 @@ public class MyDesignFragment extends BaseFragment implements View.OnClickListen
                         mItemBean = bean;
                         workCheckFun(position);
                         mItemBean = picked;
-                        return;
                     } else {
                         if (bean.getState() == 2 || bean.getState() == 4) {
                             if (rl_over_bg.getVisibility() != View.VISIBLE) {
