@@ -193,6 +193,13 @@ public final class AppHost {
         return launch();
     }
 
+    /** The user turns the phone: Android recreates the top activity from its saved state. */
+    public Activity rotate() {
+        task.get(task.size() - 1).controller.recreate();
+        settle(2);
+        return top();
+    }
+
     /** The activity on top of the task, or null when the task is empty. */
     public Activity top() {
         return task.isEmpty() ? null : task.get(task.size() - 1).activity();

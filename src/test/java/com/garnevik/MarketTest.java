@@ -133,6 +133,10 @@ public class MarketTest {
         assertTrue(host.tap("收藏"));
         assertEquals(1, shownCount());
         assertTrue(shows(sign("早安", 0)));
+        // Turning the phone recreates the screen with its tabs.
+        assertTrue(host.rotate() instanceof SocialMarketNewActivity);
+        assertTrue(host.tap("收藏"));
+        assertEquals(1, shownCount());
 
         assertTrue(host.tap("rl_shoucang"));
         assertEquals(List.of("已取消收藏"), host.toasts());

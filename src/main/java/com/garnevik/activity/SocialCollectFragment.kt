@@ -31,7 +31,9 @@ import java.io.Serializable
  * fragmen is the hosting screen, told about share counts and favourite changes so the
  * recommend tab stays in step.
  */
-class SocialCollectFragment(val fragmen: SocialMarketNewActivity) : BaseFragment() {
+class SocialCollectFragment : BaseFragment() {
+    val fragmen: SocialMarketNewActivity
+        get() = requireActivity() as SocialMarketNewActivity
 
     var mListExpect: MutableList<SocialMarking> = ArrayList()
     var rxPermission: RxPermissions? = null

@@ -153,7 +153,7 @@ class SocialMarketNewActivity : BaseActivity(), View.OnClickListener, WbShareCal
 
             socialMarketFragment = SocialMarketRecommendFragment()
             mFragments.add(socialMarketFragment)
-            mFragments.add(SocialCollectFragment(this))
+            mFragments.add(SocialCollectFragment())
             fragmentAdapter =
                     TabItemFragmentAdapter(supportFragmentManager, titles, mFragments)
             findViewById<NoScrollViewPager>(R.id.vp).adapter = fragmentAdapter
